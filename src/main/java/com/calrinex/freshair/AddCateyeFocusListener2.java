@@ -1,0 +1,21 @@
+package com.calrinex.freshair;
+
+import android.view.View;
+
+final class AddCateyeFocusListener2 implements View.OnFocusChangeListener {
+    final AddCateyeActivity activity;
+
+    AddCateyeFocusListener2(AddCateyeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The view id is not checked. Any view using this listener toggles the device password icon
+     * and divider.
+     */
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        activity.iconDevicePwd.setSelected(hasFocus);
+        activity.devicePwdDivider.setSelected(hasFocus);
+    }
+}

@@ -1,0 +1,34 @@
+package com.calrinex.freshair;
+
+import com.calrinex.freshair.network.ApiResult;
+import com.calrinex.freshair.net.callback.InternetLintener;
+
+import java.util.ArrayList;
+
+final class DeviceClassCallback implements InternetLintener {
+
+	final DeviceClassActivity activity;
+
+	DeviceClassCallback(final DeviceClassActivity parent) {
+		activity = parent;
+	}
+
+	@Override
+	public final void onResult(final ApiResult result) {
+		activity.hideLoading();
+		if (result.code == 9999) {
+			// The result replaces the app-wide devices; an empty list only shows a prompt.
+			FreshAirApp.getInstance().devices = (ArrayList) result.data;
+			if (FreshAirApp.getInstance().devices.size() > 0) {
+				DeviceClassActivity.showDevices(activity);
+			} else {
+				activity.showToast(activity.getString(R.string.prompt_no_device));
+			}
+		} else {
+			activity.showToast(result.data.toString());
+		}
+		// Setup is posted after every outcome, including failure and an empty list.
+		activity.runOnUiThread(new DeviceClassSetupRunner(this));
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.calrinex.freshair;
+
+import com.calrinex.freshair.network.ApiResult;
+import com.calrinex.freshair.net.callback.InternetLintener;
+
+final class DisableHouseCallback implements InternetLintener {
+
+	final DisableHouseActivity activity;
+
+	DisableHouseCallback(final DisableHouseActivity parent) {
+		activity = parent;
+	}
+
+	@Override
+	public final void onResult(final ApiResult result) {
+		activity.sendDismissProgress();
+		if (result.code == 9999) {
+			activity.showToast(activity.getString(R.string.error_ok));
+			// On success the house is disabled by id, then the app exits to login; failure toasts
+			// the server message.
+			DisableHouseActivity.disableHouse(activity, activity.selectedHouse.getId());
+			activity.runOnUiThread(new DisableHouseLoginNavigator(this));
+		} else {
+			activity.showToast(result.data.toString());
+		}
+	}
+}

@@ -1,0 +1,128 @@
+package com.calrinex.freshair;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calrinex.freshair.model.ItemInfo;
+import com.calrinex.freshair.network.Api;
+import com.calrinex.freshair.player.InputValidator;
+import com.calrinex.freshair.player.Md5Utils;
+import com.calrinex.freshair.storage.UserDao;
+import com.calrinex.freshair.ui.BaseActivity;
+
+public class LoginActivity extends BaseActivity
+{
+	ImageView accountIcon;
+	ImageView passwordIcon;
+	TextView accountDivider;
+	TextView passwordDivider;
+	private EditText accountInput;
+	private EditText passwordInput;
+	private CheckBox autoLoginBox;
+	private ItemInfo savedCredentials;
+
+	static void saveCredentials(ItemInfo itemInfo)
+	{
+		UserDao.saveUser(itemInfo.getTitle(), itemInfo.getSubtitle(), itemInfo.getCount());
+	}
+
+	private void doLogin(ItemInfo itemInfo)
+	{
+		showProgress(getString(R.string.waitting));
+		Api.login(itemInfo, new LoginResponse(this, itemInfo));
+	}
+
+	@Override
+	public final void onFirstResume()
+	{
+		String s = getIntent().getStringExtra("userName");
+		boolean flag = getIntent().getBooleanExtra("nologin", false);
+		if (InputValidator.isBlank(s))
+		{
+			savedCredentials = UserDao.getLatestUser();
+			if (savedCredentials != null)
+			{
+				accountInput.setText(savedCredentials.getTitle());
+				if (savedCredentials.getCount() == 2)
+				{
+					passwordInput.setText(savedCredentials.getSubtitle());
+					autoLoginBox.setChecked(true);
+					if (!flag)
+						doLogin(savedCredentials);
+				} else
+				{
+					autoLoginBox.setChecked(false);
+				}
+			}
+		} else
+		{
+			accountInput.setText(s);
+		}
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		switch (view.getId()) {
+			case R.id.button_login: {
+				String account = accountInput.getText().toString();
+				if (InputValidator.isBlank(account)) {
+					showToast(getString(R.string.prompt_account));
+				} else {
+					String pwd = passwordInput.getText().toString();
+					if (InputValidator.isBlank(pwd)) {
+						showToast(getString(R.string.prompt_userpwd));
+					} else {
+						int byte0;
+						if (autoLoginBox.isChecked()) {
+							byte0 = 2;
+						} else {
+							byte0 = 0;
+						}
+						// a stored 16-character hash shown in the field is reused as is
+						if (savedCredentials != null && savedCredentials.getSubtitle() != null && savedCredentials.getSubtitle().startsWith(pwd) && pwd.length() == 16) {
+							pwd = savedCredentials.getSubtitle();
+						} else {
+							pwd = Md5Utils.md5(pwd, "UTF-8");
+						}
+						doLogin(new ItemInfo(account, pwd, byte0));
+					}
+				}
+
+				break;
+			}
+			case R.id.view_fogretpwd:
+				startActivity(new Intent(this, RetrievePwdActivityStepOne.class));
+				break;
+			case R.id.topbar_action:
+				startActivity(new Intent(this, RegisterActivity.class));
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_login);
+		setTopBar(false, R.string.user_login, R.string.regist);
+		accountIcon = (ImageView) findViewById(R.id.icon_useraccount);
+		passwordIcon = (ImageView) findViewById(R.id.icon_userpwd);
+		accountInput = (EditText) findViewById(R.id.edit_useraccount);
+		passwordInput = (EditText) findViewById(R.id.edit_userpwd);
+		accountDivider = (TextView) findViewById(R.id.divide_username);
+		passwordDivider = (TextView) findViewById(R.id.divide_userpwd);
+		accountInput.setOnFocusChangeListener(new LoginFocusListener(this));
+		passwordInput.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
+		findViewById(R.id.button_login).setOnClickListener(this);
+		autoLoginBox = (CheckBox) findViewById(R.id.check_autologin);
+		TextView textview = (TextView) findViewById(R.id.view_fogretpwd);
+		textview.getPaint().setFlags(8);
+		textview.setOnClickListener(this);
+	}
+}

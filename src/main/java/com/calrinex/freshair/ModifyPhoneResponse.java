@@ -1,0 +1,27 @@
+package com.calrinex.freshair;
+
+import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.network.ApiResult;
+
+final class ModifyPhoneResponse implements ResultCallback {
+    final ModifyPhoneActivity activity;
+
+    ModifyPhoneResponse(ModifyPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Progress is dismissed on every outcome. On code 9999 a success toast shows and the phone
+     * refresh is posted to the UI thread.
+     */
+    @Override
+    public final void onResult(ApiResult result) {
+        activity.dismissProgress();
+        if (result.resultCode == 9999) {
+            activity.showToast(activity.getString(R.string.error_ok));
+            activity.runOnUiThread(new ModifyPhoneRefreshTask(this));
+        } else {
+            activity.showToast(result.data.toString());
+        }
+    }
+}

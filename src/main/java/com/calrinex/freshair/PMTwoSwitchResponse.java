@@ -1,0 +1,35 @@
+package com.calrinex.freshair;
+
+import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.model.DataItem;
+import com.calrinex.freshair.network.ApiResult;
+import com.calrinex.freshair.ui.TwoSwitchButton;
+
+final class PMTwoSwitchResponse implements ResultCallback {
+    private final TwoSwitchButton button;
+    private final DataItem device;
+    private final byte[] payload;
+    final PMSwitchListener owner;
+
+    PMTwoSwitchResponse(PMSwitchListener owner, DataItem device, byte[] payload, TwoSwitchButton button) {
+        this.owner = owner;
+        this.device = device;
+        this.payload = payload;
+        this.button = button;
+    }
+
+    /**
+     * Progress is dismissed on every outcome. Only code 9999 stores the payload in the item and
+     * moves the button. Other codes toast result.data.
+     */
+    @Override
+    public final void onResult(ApiResult result) {
+        owner.activity.sendDismissProgress();
+        if (result.resultCode == 9999) {
+            device.setRaw(payload);
+            owner.activity.runOnUiThread(new PMTwoSwitchUpdater(this, button, payload));
+        } else {
+            owner.activity.showToast(result.data.toString());
+        }
+    }
+}

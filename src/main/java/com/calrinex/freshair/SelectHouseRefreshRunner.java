@@ -1,0 +1,17 @@
+package com.calrinex.freshair;
+
+final class SelectHouseRefreshRunner implements Runnable {
+
+	final SelectHouseCallback callback;
+
+	SelectHouseRefreshRunner(final SelectHouseCallback parent) {
+		callback = parent;
+	}
+
+	@Override
+	public final void run() {
+		// Posted on both success and failure to dismiss the progress.
+		callback.activity.dismissProgress();
+	}
+
+}

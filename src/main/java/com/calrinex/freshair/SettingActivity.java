@@ -1,0 +1,103 @@
+package com.calrinex.freshair;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calrinex.freshair.model.ItemInfo;
+import com.calrinex.freshair.storage.UserDao;
+import com.calrinex.freshair.ui.BaseActivity;
+import com.calrinex.freshair.player.DialogHelper;
+
+/**
+ * 设置界面
+ */
+public class SettingActivity extends BaseActivity {
+    private Dialog logoutDialog;
+    private Dialog updateDialog;
+
+    final void dismissProgress() {
+        updateDialog = DialogHelper.showUpdateDialog(this, FreshAirApp.getInstance().settings);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        setTopBar(true, R.string.setting, -1);
+        findViewById(R.id.layout_modify_pwd).setOnClickListener(this);
+        findViewById(R.id.layout_modify_phone).setOnClickListener(this);
+        findViewById(R.id.layout_clear_house).setOnClickListener(this);
+        findViewById(R.id.layout_disable_house).setOnClickListener(this);
+        findViewById(R.id.layout_update_version).setOnClickListener(this);
+        findViewById(R.id.layout_feedback).setOnClickListener(this);
+        findViewById(R.id.layout_logout).setOnClickListener(this);
+        if (FreshAirApp.getInstance().settings != null) {
+            TextView flagView = (TextView) findViewById(R.id.view_flag);
+            flagView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.topbar_back:
+                finish();
+                break;
+            case R.id.layout_modify_pwd:// 修改密码
+                startActivity(new Intent(this, ModifyPwdActivity.class));
+                break;
+            case R.id.layout_modify_phone:// 修改手机号
+                startActivity(new Intent(this, ModifyPhoneActivity.class));
+                break;
+            case R.id.layout_clear_house:// 清空房间
+                startActivity(new Intent(this, ClearHouseActivity.class));
+                break;
+            case R.id.layout_disable_house:// 停用房子
+                startActivity(new Intent(this, DisableHouseActivity.class));
+                break;
+            case R.id.layout_update_version:// 检查版本更新
+                if (FreshAirApp.getInstance().settings == null) {
+                    showProgress(getString(R.string.waitting));
+                    SettingUpdateThread updateThread = new SettingUpdateThread(this);
+                    updateThread.start();
+                    break;
+                }
+                dismissProgress();
+                break;
+            case R.id.layout_feedback:// 意见反馈
+                startActivity(new Intent(this, FeedbackActivity.class));
+                break;
+            case R.id.layout_logout:// 退出登录
+                logoutDialog = DialogHelper.showCommonDialog(this, getString(R.string.prompt),
+                        getString(R.string.prompt_logout), this);
+                break;
+            case R.id.dia_yes:
+                logoutDialog.cancel();
+                ItemInfo snapshot = FreshAirApp.getInstance().snapshot;
+                UserDao.updateUser(snapshot.getTitle(), snapshot.getSubtitle(), 0);
+                FreshAirApp.getInstance().exitApp();
+                Intent intent = new Intent(this, LoginActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.dia_no:
+                logoutDialog.cancel();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (logoutDialog != null) {
+            logoutDialog.cancel();
+        }
+        if (updateDialog != null) {
+            updateDialog.cancel();
+        }
+        super.onDestroy();
+    }
+}

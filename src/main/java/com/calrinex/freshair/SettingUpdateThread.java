@@ -1,0 +1,25 @@
+package com.calrinex.freshair;
+
+import com.calrinex.freshair.util.AppUpdater;
+
+final class SettingUpdateThread extends Thread {
+
+	final SettingActivity activity;
+
+	SettingUpdateThread(final SettingActivity parent) {
+		activity = parent;
+	}
+
+	@Override
+	public final void run() {
+		FreshAirApp.getInstance().settings = AppUpdater.checkUpdate(activity
+				.getApplicationContext());
+		activity.sendDismissProgress();
+		if (FreshAirApp.getInstance().settings != null) {
+			activity.runOnUiThread(new SettingUpdateRunner(this));
+		} else {
+			activity.showToast(activity.getString(R.string.no_update));
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.calrinex.freshair;
+
+final class SplashFinishRunner implements Runnable {
+
+	final SplashCallback callback;
+
+	SplashFinishRunner(final SplashCallback parent) {
+		callback = parent;
+	}
+
+	@Override
+	public final void run() {
+		// Only the failure path posts this; the splash is not finished.
+		callback.activity.dismissProgress();
+	}
+
+}

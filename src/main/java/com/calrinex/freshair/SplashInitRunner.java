@@ -1,0 +1,17 @@
+package com.calrinex.freshair;
+
+final class SplashInitRunner implements Runnable {
+
+	final SplashActivity activity;
+
+	SplashInitRunner(final SplashActivity parent) {
+		activity = parent;
+	}
+
+	@Override
+	public final void run() {
+		// Wraps SplashActivity.initialize so it can be posted as a Runnable.
+		SplashActivity.initialize(activity);
+	}
+
+}

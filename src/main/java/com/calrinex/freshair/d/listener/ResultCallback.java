@@ -1,0 +1,10 @@
+package com.calrinex.freshair.d.listener;
+
+import com.calrinex.freshair.network.ApiResult;
+
+/**
+ * Callback handed a single ApiResult through onResult.
+ */
+public interface ResultCallback {
+    void onResult(ApiResult result);
+}

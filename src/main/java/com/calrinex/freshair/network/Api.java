@@ -1,0 +1,356 @@
+package com.calrinex.freshair.network;
+
+import com.calrinex.freshair.FreshAirApp;
+import com.calrinex.freshair.model.DataItem;
+import com.calrinex.freshair.model.ItemInfo;
+import com.calrinex.freshair.model.Packet;
+import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.player.CipherUtil;
+import com.calrinex.freshair.player.ErrorMessages;
+import com.calrinex.freshair.player.InputValidator;
+import com.calrinex.freshair.player.UpdateChecker;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class Api {
+
+    public static void uploadCatEyeData(String catEyeDeviceId, String energy, String temperature, String outdoor_air_quality, String bleUse, String indoor_air_quality,
+            String pm25, byte performance, ResultCallback callback) {
+    	JSONObject jObject = new JSONObject();
+    	try {
+    		jObject.put("id", FreshAirApp.getInstance().newestDevice.getName());
+
+    		JSONArray dataArray = new JSONArray();
+    		
+        	JSONObject catEyeObject = new JSONObject();
+        	catEyeObject.put("id", catEyeDeviceId);
+        	catEyeObject.put("typeId", "E00010000000006");
+        	
+    		DataItem[] catEyeItemArray = new DataItem[7];
+    		byte id = 101;
+    		catEyeItemArray[0] = new DataItem(id, energy.getBytes("GBK"));
+    		id = 102;
+    		catEyeItemArray[1] = new DataItem(id, outdoor_air_quality.getBytes("GBK"));
+    		id = 103;
+    		catEyeItemArray[2] = new DataItem(id, indoor_air_quality.getBytes("GBK"));
+    		id = 104;
+    		catEyeItemArray[3] = new DataItem(id, bleUse.getBytes("GBK"));
+    		id = 105;
+    		catEyeItemArray[4] = new DataItem(id, temperature.getBytes("GBK"));
+    		id = 106;
+    		catEyeItemArray[5] = new DataItem(id, new byte[]{performance});
+    		id = 107;
+    		catEyeItemArray[6] = new DataItem(id, pm25.getBytes("GBK"));
+
+    		JSONArray portsArray = new JSONArray();
+    		for (DataItem item : catEyeItemArray) {
+    			JSONObject ItemObject = new JSONObject();
+    			ItemObject.put("id", item.getId());
+    			ItemObject.put("value", CipherUtil.decrypt(item.getData()));
+    			ItemObject.put("flag", 1);
+    			portsArray.put(ItemObject);
+    		}
+    		
+    		catEyeObject.put("ports", portsArray);
+    		
+    		dataArray.put(catEyeObject);
+    		jObject.put("catEyeData", dataArray);
+    	} catch (Exception e) {
+    		e.printStackTrace();
+    	}
+        startRequest(146, buildEnvelope(18, jObject).toString(), callback);
+    }
+    
+    public static void clearCatEyeData(ResultCallback callback) {
+    	JSONObject jObject = new JSONObject();
+    	try {
+    		jObject.put("id", FreshAirApp.getInstance().newestDevice.getName());
+
+    		JSONArray portsArray = new JSONArray();
+    		
+    		jObject.put("catEyeData", portsArray);
+    	} catch (JSONException e) {
+    		e.printStackTrace();
+    	}
+    	startRequest(146, buildEnvelope(18, jObject).toString(), callback);
+    }
+
+
+    public static void fetchHouses(ResultCallback callback) {
+        startRequest(137, buildEnvelope(9, null).toString(), new HouseListCallback(callback));
+    }
+
+    public static void sendFeedback(String sentence, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("feedback", sentence);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        startRequest(145, buildEnvelope(17, jObject).toString(),
+                callback);
+    }
+
+    public static void renameDevice(String id, String name, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("id", id);
+            jObject.put("name", name);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        startRequest(142, buildEnvelope(14, jObject).toString(), callback);
+    }
+
+    private static void startRequest(int opCode, String jsonString, ResultCallback callback) {
+        new RequestThread(opCode, jsonString, callback).start();
+    }
+
+    private static JSONObject buildEnvelope(int opCode, JSONObject jObject) {
+        JSONObject envelope = new JSONObject();
+        try {
+        	envelope.put("appVer", 1);
+            envelope.put("opCode", opCode);
+            if (jObject != null) {
+                envelope.put("jObject", jObject);
+            }
+            // the session id is only sent once a login has succeeded
+            if (FreshAirApp.getInstance().snapshot != null) {
+                envelope.put("sessionId", FreshAirApp.getInstance().snapshot.getTime());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return envelope;
+    }
+
+    public static void login(ItemInfo userInfo, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        int type = InputValidator.isPhoneNumber(userInfo.getTitle()) ? 2 : 1;
+        try {
+            jObject.put("account", userInfo.getTitle());
+            jObject.put("type", type);
+        	jObject.put("pwd", userInfo.getSubtitle());
+            jObject.put("dvcModel", 1);
+            jObject.put("appVersion", UpdateChecker.getVersionName(FreshAirApp.getInstance()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        startRequest(130, buildEnvelope(2, jObject).toString(),
+                new LoginCallback(userInfo, callback));
+    }
+
+    public static void fetchDevices(String houseId, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("houseId", houseId);
+            jObject.put("idUpdate", 1L);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        startRequest(138, buildEnvelope(10, jObject).toString(), new DeviceListCallback(callback));
+    }
+
+    public static void fetchDevicePorts(Packet device, int[] ports, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("houseId", FreshAirApp.getInstance().newestDevice.getName());
+            jObject.put("id", device.getId());
+            if (ports != null && ports.length > 0) {
+                JSONArray array = new JSONArray();
+                for (int port : ports) {
+                    array.put(port);
+                }
+                jObject.put("ports", array);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        startRequest(140, buildEnvelope(12, jObject).toString(), new PortsCallback(device, callback));
+    }
+
+    public static void changePassword(String oldPwd, String newPwd, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("oldPwd", oldPwd);
+            jObject.put("newPwd", newPwd);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        startRequest(134, buildEnvelope(6, jObject).toString(),
+                callback);
+    }
+
+    public static void fetchLatestMessages(ResultCallback callback) {
+        fetchMessages(0L, 1, 11, callback);
+    }
+
+    public static void fetchMessages(long time, int count, int forward, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("initId", time);
+            jObject.put("msgCount", count);
+            jObject.put("msgType", forward);
+            jObject.put("devId", 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        startRequest(135, buildEnvelope(7, jObject).toString(), new MessageListCallback(callback));
+    }
+
+    public static void register(String nickname, String phone, String pwd, String verify,
+                                ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("userName", nickname);
+            jObject.put("mobileNum", phone);
+            jObject.put("pwd", pwd);
+            jObject.put("verifyCode", verify);
+            jObject.put("dvcModel", 1);
+            jObject.put("appVersion", UpdateChecker.getVersionName(FreshAirApp.getInstance()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        startRequest(129, buildEnvelope(1, jObject).toString(), callback);
+    }
+
+    public static void resetPassword(String pwd, String phone, String verify, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("pwd", pwd);
+            jObject.put("mobileNum", phone);
+            jObject.put("verifyCode", verify);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        startRequest(132, buildEnvelope(4, jObject).toString(), callback);
+    }
+
+    public static void requestVerifyCode(String phone, String contact, int option, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("mobile", phone);
+            jObject.put("opCode", option);
+            jObject.put("account", InputValidator.isBlank(contact) ? "" : contact);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        startRequest(131, buildEnvelope(3, jObject).toString(),
+                callback);
+    }
+
+    public static void registerWithDevice(String nickname, String pwd, String mobile, String iotId, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("userName", nickname);
+            jObject.put("pwd", pwd);
+            jObject.put("mobileNum", mobile);
+            jObject.put("dvcNumber", iotId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        startRequest(133, buildEnvelope(5, jObject).toString(), callback);
+    }
+
+    public static void bindGateway(String gatewayId, String barcodeValue, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("idGateway", gatewayId);
+            jObject.put("pwd", barcodeValue);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        startRequest(143, buildEnvelope(15, jObject).toString(), callback);
+    }
+
+    public static ApiResult sendDeviceData(String id, DataItem[] items) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("dvcId", id);
+            jObject.put("houseId", FreshAirApp.getInstance().newestDevice.getName());
+
+            if (items != null && items.length > 0) {
+                JSONArray array = new JSONArray();
+                for (DataItem item : items) {
+                    JSONObject jo = new JSONObject();
+                    jo.put("id", item.getId());
+                    jo.put("val", CipherUtil.decrypt(item.getData()));
+                    array.put(jo);
+                }
+                jObject.put("data", array);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return send(141, buildEnvelope(13, jObject).toString());
+    }
+
+    public static void sendDeviceData(String id, DataItem[] items, ResultCallback callback) {
+        JSONObject jObject = new JSONObject();
+        try {
+            jObject.put("dvcId", id);
+            jObject.put("houseId", FreshAirApp.getInstance().newestDevice.getName());
+
+            if (items != null && items.length > 0) {
+                JSONArray array = new JSONArray();
+                for (DataItem item : items) {
+                    JSONObject jo = new JSONObject();
+                    jo.put("id", item.getId());
+                    jo.put("val", CipherUtil.decrypt(item.getData()));
+                    array.put(jo);
+                }
+                jObject.put("data", array);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        startRequest(141, buildEnvelope(13, jObject).toString(), callback);
+    }
+
+    // Posts the request; a reply is accepted only if it echoes the expected opCode and carries errCode 0.
+    static ApiResult send(int code, String jsonString) {
+        String serverAPI = "http://203.0.113.10:9999";
+        ApiResult gr = HttpUtil.httpPost(serverAPI, jsonString);
+
+        if (gr.resultCode == 9999) {
+            try {
+                JSONObject response = new JSONObject((String) gr.data);
+
+                if (response.getInt("opCode") == code) {
+                    int errCode = response.getInt("errCode");
+
+                    if (errCode == 0) {
+                        gr.data = response;
+                    } else {
+                        gr.resultCode = 9998;
+                        gr.data = ErrorMessages.getErrorMessage(errCode);
+                    }
+                } else {
+                    gr.resultCode = 9998;
+                    gr.data = ErrorMessages.getErrorMessage(-11);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                gr.resultCode = 9997;
+                gr.data = "Exception!";
+            }
+        }
+
+        return gr;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.calrinex.freshair.ui;
+
+import android.support.v4.widget.DrawerLayout.DrawerListener;
+import android.view.View;
+
+import com.nineoldandroids.a.a_2;
+
+final class DrawerSlideListener implements DrawerListener {
+
+	final BaseFragmentActivity activity;
+
+	DrawerSlideListener(BaseFragmentActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onDrawerSlide(View drawerView, float slideOffset) {
+
+		//		slideOffset = 1 表示 完全展开
+		//		slideOffset = 0 表示 完全闭合
+		//		contentView从0.8 -> 1.0
+		float scaleFactorSlidingView = 0.8f + (1 - slideOffset) * 0.2f;	//0.8 -> 1.0
+
+		// Every drawer view needs a tag, since equals is called on it. Any tag other than LEFT is
+		// handled as the right drawer.
+		if (drawerView.getTag().equals("LEFT")) {
+
+			// Example: at offset 0.5 this gives 1 - 0.5 * 0.3 = 0.85.
+			float scaleFactorContentView = 1.0f - (1.0f -slideOffset) * 0.3f;	//1.0 -> 0.7
+
+			a_2.c(drawerView, scaleFactorContentView);
+			a_2.d(drawerView, scaleFactorContentView);
+
+			float alphaFactor = 0.6f + slideOffset * 0.4f;	//0.6 -> 1.0
+			// older platforms need the animation proxy to change alpha
+			if (com.nineoldandroids.a.a.a_2.a) {
+				com.nineoldandroids.a.a.a_2.a(drawerView).a(alphaFactor);
+			} else {
+				drawerView.setAlpha(alphaFactor);
+			}
+
+			// The offset is the drawer width times slideOffset, e.g. 300 * 0.5 = 150, and it is
+			// negated for the right drawer.
+			a_2.e(activity.contentView, drawerView.getMeasuredWidth() * slideOffset);
+			a_2.a(activity.contentView,0);
+			a_2.b(activity.contentView,activity.contentView.getMeasuredHeight()/2);
+
+		} else {
+			a_2.e(activity.contentView, -drawerView.getMeasuredWidth() * slideOffset);
+			a_2.a(activity.contentView,activity.contentView.getMeasuredWidth());
+			a_2.b(activity.contentView,activity.contentView.getMeasuredHeight()/2);
+
+		}
+		
+		activity.contentView.invalidate();
+		// Example: at offset 0.5 this gives 0.8 + 0.5 * 0.2 = 0.9.
+		a_2.c(activity.contentView, scaleFactorSlidingView);
+		a_2.d(activity.contentView, scaleFactorSlidingView);
+	}
+
+	public void onDrawerOpened(View drawerView) {}
+	public void onDrawerClosed(View drawerView) {}
+	public void onDrawerStateChanged(int newState) {}
+}

@@ -1,0 +1,13 @@
+package com.calrinex.freshair.ui;
+
+public interface RefreshListener {
+	
+	/**
+	 * Called when the header is released past full height and refreshing starts.
+	 */
+	void dismissProgress();
+	/**
+	 * Called on a footer pull past 50 px or a footer tap.
+	 */
+	void onLoadMore();
+}
