@@ -1,9 +1,9 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class AddCateyeCallback implements InternetLintener {
+final class AddCateyeCallback implements ResultCallback {
 
 	final AddCateyeActivity activity;
 
@@ -18,8 +18,8 @@ final class AddCateyeCallback implements InternetLintener {
 	public final void onResult(final ApiResult result) {
 		// On success the device is added under this name with the progress still showing; failure
 		// dismisses it and shows a generic error, not the server message.
-		if (result.code == 9999) {
-			AddCateyeActivity.addDevice(activity, name);
+		if (result.resultCode == 9999) {
+			AddCateyeActivity.refreshDevices(activity, name);
 		} else {
 			activity.sendDismissProgress();
 			activity.showToast(activity.getString(R.string.error_fail));

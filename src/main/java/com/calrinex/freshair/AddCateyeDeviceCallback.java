@@ -1,16 +1,16 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.model.Device;
-import com.calrinex.freshair.model.DeviceElement;
+import com.calrinex.freshair.model.Packet;
+import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
 import java.util.ArrayList;
 
 /**
  * After adding a Cateye, the device list is reloaded and searched for the new device by name.
  */
-final class AddCateyeDeviceCallback implements InternetLintener {
+final class AddCateyeDeviceCallback implements ResultCallback {
 
 	final AddCateyeActivity activity;
 
@@ -24,15 +24,15 @@ final class AddCateyeDeviceCallback implements InternetLintener {
 	@Override
 	public final void onResult(final ApiResult response) {
 		activity.sendDismissProgress();
-		if (response.code == 9999) {
+		if (response.resultCode == 9999) {
 			final ArrayList result = (ArrayList) response.data;
 			// The full list replaces the app-wide devices before the search.
 			FreshAirApp.getInstance().devices = result;
-			for (final Device device : (ArrayList<Device>) result) {
+			for (final Packet device : (ArrayList<Packet>) result) {
 				// Only devices with this value are checked; the first whose element 105 string
 				// equals the name is bound, and the loop stops.
 				if ("E00010000000006".equals(device.getValue())) {
-					final DeviceElement element = device.getElement((byte) 105);
+					final DataItem element = device.getElement((byte) 105);
 					if (name.equals(element.getStringValue())) {
 						activity.runOnUiThread(new AddCateyeFinishRunner(this, device));
 						break;

@@ -1,14 +1,14 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.model.Device;
+import com.calrinex.freshair.model.Packet;
 
 final class AddCateyeFinishRunner implements Runnable {
 
 	final AddCateyeDeviceCallback callback;
 
-	private final Device device;
+	private final Packet device;
 
-	AddCateyeFinishRunner(final AddCateyeDeviceCallback parent, final Device data) {
+	AddCateyeFinishRunner(final AddCateyeDeviceCallback parent, final Packet data) {
 		callback = parent;
 		device = data;
 	}
@@ -16,7 +16,7 @@ final class AddCateyeFinishRunner implements Runnable {
 	@Override
 	public final void run() {
 		// Binding happens before finish, while the activity is still alive.
-		AddCateyeActivity.bindCateye(callback.activity, device);
+		AddCateyeActivity.openCateye(callback.activity, device);
 		callback.activity.finish();
 	}
 

@@ -1,9 +1,9 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class ClearHouseCallback implements InternetLintener {
+final class ClearHouseCallback implements ResultCallback {
 
 	final ClearHouseActivity activity;
 
@@ -16,7 +16,7 @@ final class ClearHouseCallback implements InternetLintener {
 		activity.sendDismissProgress();
 		// Success toasts a confirmation, exits the app state and reopens login; failure toasts the
 		// server message and stays.
-		if (result.code == 9999) {
+		if (result.resultCode == 9999) {
 			activity.showToast(activity.getString(R.string.error_ok));
 			activity.runOnUiThread(new ClearHouseLoginNavigator(this));
 		} else {

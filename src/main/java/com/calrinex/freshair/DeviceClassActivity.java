@@ -47,7 +47,7 @@ public class DeviceClassActivity extends BaseFragmentActivity {
     @Override
     public final void onFirstResume() {
         // newestDevice must be set before this screen resumes.
-        String deviceId = FreshAirApp.getInstance().newestDevice.getDeviceId();		
+        String deviceId = FreshAirApp.getInstance().newestDevice.getName();		
         showProgress(getString(R.string.waitting));
         Api.fetchDevices(deviceId, new DeviceClassCallback(this));
         Api.fetchMessages(0L, 1, 2, new DeviceImageCallback(this));
@@ -163,6 +163,13 @@ public class DeviceClassActivity extends BaseFragmentActivity {
     }
 
     /**
+     * Loads the banner image from url off the UI thread.
+     */
+    final void loadBanner(String url) {
+        new DeviceImageLoadThread(this, url).start();
+    }
+
+    /**
      * Starts a DeviceClassThread for this activity and deviceId.
      */
     static void startDeviceThread(DeviceClassActivity activity, String deviceId) {
@@ -267,7 +274,7 @@ public class DeviceClassActivity extends BaseFragmentActivity {
      */
     private static void sendDoorCommand(String serial, DataItem door, byte[] newData) {
         DataItem item = new DataItem(door.getId(), newData);
-        if (Api.sendDeviceData(serial, new DataItem[]{item}).code == 9999) {
+        if (Api.sendDeviceData(serial, new DataItem[]{item}).resultCode == 9999) {
             door.setRaw(newData);
         }
     }

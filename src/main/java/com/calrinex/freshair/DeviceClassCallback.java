@@ -1,11 +1,11 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
 import java.util.ArrayList;
 
-final class DeviceClassCallback implements InternetLintener {
+final class DeviceClassCallback implements ResultCallback {
 
 	final DeviceClassActivity activity;
 
@@ -15,12 +15,12 @@ final class DeviceClassCallback implements InternetLintener {
 
 	@Override
 	public final void onResult(final ApiResult result) {
-		activity.hideLoading();
-		if (result.code == 9999) {
+		activity.sendDismissProgress();
+		if (result.resultCode == 9999) {
 			// The result replaces the app-wide devices; an empty list only shows a prompt.
 			FreshAirApp.getInstance().devices = (ArrayList) result.data;
 			if (FreshAirApp.getInstance().devices.size() > 0) {
-				DeviceClassActivity.showDevices(activity);
+				DeviceClassActivity.bindEntranceDoors(activity);
 			} else {
 				activity.showToast(activity.getString(R.string.prompt_no_device));
 			}

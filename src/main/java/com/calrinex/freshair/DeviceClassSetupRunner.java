@@ -11,7 +11,7 @@ final class DeviceClassSetupRunner implements Runnable {
 	@Override
 	public final void run() {
 		// Posted to the UI thread regardless of the request outcome.
-		DeviceClassActivity.setupDevices(callback.activity);
+		DeviceClassActivity.addDeviceViews(callback.activity);
 	}
 
 }

@@ -1,13 +1,14 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.model.DeviceImage;
+import com.calrinex.freshair.util.AppConfig;
+import com.calrinex.freshair.model.AirRecord;
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 import com.calrinex.freshair.player.InputValidator;
 
 import java.util.ArrayList;
 
-final class DeviceImageCallback implements InternetLintener {
+final class DeviceImageCallback implements ResultCallback {
 
 	final DeviceClassActivity activity;
 
@@ -17,16 +18,16 @@ final class DeviceImageCallback implements InternetLintener {
 
 	@Override
 	public final void onResult(final ApiResult result) {
-		if (result.code == 9999) {
+		if (result.resultCode == 9999) {
 			final ArrayList datas = (ArrayList) result.data;
 			// Only the first image is used; an empty list does nothing.
 			if (datas.size() > 0) {
-				final DeviceImage deviceImage = (DeviceImage) datas.get(0);
+				final AirRecord deviceImage = (AirRecord) datas.get(0);
 				final String unit = deviceImage.getUnit();
 				// A blank unit is stored as an empty string tag.
 				activity.bannerView.setTag(InputValidator.isBlank(unit) ? "" : unit);
 				// The banner path is the category appended to a fixed base.
-				activity.loadBanner("http://203.0.113.10:8081/"
+				activity.loadBanner(AppConfig.fileUrl
 						+ deviceImage.getCategory());
 			}
 		} else {

@@ -2,7 +2,7 @@ package com.calrinex.freshair;
 
 import android.graphics.Bitmap;
 
-import com.calrinex.freshair.net.HttpHelper;
+import com.calrinex.freshair.network.HttpUtil;
 import com.calrinex.freshair.player.BitmapScaler;
 
 final class DeviceImageLoadThread extends Thread {
@@ -21,7 +21,7 @@ final class DeviceImageLoadThread extends Thread {
 		try {
 			// Download and scaling run off the UI thread; any exception here is only printed and
 			// no image is posted.
-			Bitmap image = HttpHelper.downloadBitmap(url);
+			Bitmap image = HttpUtil.downloadBitmap(url);
 			final float totalW = activity.getWindowManager().getDefaultDisplay()
 					.getWidth();
 			final float totalH = activity.getWindowManager().getDefaultDisplay()

@@ -1,9 +1,9 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class DisableHouseCallback implements InternetLintener {
+final class DisableHouseCallback implements ResultCallback {
 
 	final DisableHouseActivity activity;
 
@@ -14,11 +14,11 @@ final class DisableHouseCallback implements InternetLintener {
 	@Override
 	public final void onResult(final ApiResult result) {
 		activity.sendDismissProgress();
-		if (result.code == 9999) {
+		if (result.resultCode == 9999) {
 			activity.showToast(activity.getString(R.string.error_ok));
 			// On success the house is disabled by id, then the app exits to login; failure toasts
 			// the server message.
-			DisableHouseActivity.disableHouse(activity, activity.selectedHouse.getId());
+			DisableHouseActivity.removeHouse(activity, activity.selectedHouse.getName());
 			activity.runOnUiThread(new DisableHouseLoginNavigator(this));
 		} else {
 			activity.showToast(result.data.toString());

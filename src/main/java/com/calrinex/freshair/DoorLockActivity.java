@@ -46,9 +46,9 @@ public class DoorLockActivity extends BaseFragmentActivity {
      */
     static void requestLockState(DoorLockActivity activity) {
         // Asks only for data item 101 of the lock set in onFirstResume. The result goes to
-        // DoorLockStateCallback.
+        // DoorLockStatusCallback.
         int[] ids = {101};
-        Api.requestDeviceData(activity.doorLockDevice, ids, new DoorLockStateCallback(activity));
+        Api.fetchDevicePorts(activity.doorLockDevice, ids, new DoorLockStatusCallback(activity));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class DoorLockCallback implements InternetLintener {
+final class DoorLockCallback implements ResultCallback {
 
 	final DoorLockActivity activity;
 
@@ -13,7 +13,7 @@ final class DoorLockCallback implements InternetLintener {
 
 	@Override
 	public final void onResult(final ApiResult result) {
-		if (result.code == 9999) {
+		if (result.resultCode == 9999) {
 			try {
 				// Waits three seconds on the calling thread before querying the status; an
 				// interrupt is printed and the query still runs. Loading stays up until the status
@@ -22,9 +22,9 @@ final class DoorLockCallback implements InternetLintener {
 			} catch (final InterruptedException e) {
 				e.printStackTrace();
 			}
-			DoorLockActivity.queryLockStatus(activity);
+			DoorLockActivity.requestLockState(activity);
 		} else {
-			activity.hideLoading();
+			activity.sendDismissProgress();
 			activity.showToast(result.data.toString());
 		}
 	}

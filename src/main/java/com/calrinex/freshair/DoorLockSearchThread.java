@@ -26,7 +26,7 @@ final class DoorLockSearchThread extends Thread {
             // lock. An unflagged lock already holding entranceDoor is reset to 0.
             if (lock.isFlag()) {
                 payload[0] = activity.entranceDoor;
-                error = MatchLockActivity.sendMatchCommand(lock.getKey(), command, payload);
+                error = MatchLockActivity.writeDeviceData(lock.getKey(), command, payload);
                 matched = lock;
                 // The first command that returns an error stops the loop. Its message is toasted
                 // and no lock screen opens.
@@ -35,13 +35,13 @@ final class DoorLockSearchThread extends Thread {
                 }
             } else if (command.getFirstByte() == activity.entranceDoor) {
                 payload[0] = 0;
-                error = MatchLockActivity.sendMatchCommand(lock.getKey(), command, payload);
+                error = MatchLockActivity.writeDeviceData(lock.getKey(), command, payload);
                 if (error != null) {
                     break;
                 }
             }
         }
-        activity.dismissProgress();
+        activity.sendDismissProgress();
         if (error != null) {
             activity.showToast(error);
         } else {

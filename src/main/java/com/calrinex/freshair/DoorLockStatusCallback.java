@@ -1,10 +1,10 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.model.DeviceElement;
+import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class DoorLockStatusCallback implements InternetLintener {
+final class DoorLockStatusCallback implements ResultCallback {
 
 	final DoorLockActivity activity;
 
@@ -14,11 +14,12 @@ final class DoorLockStatusCallback implements InternetLintener {
 
 	@Override
 	public final void onResult(final ApiResult result) {
-		activity.hideLoading();
-		if (result.code == 9999) {
-			final DeviceElement element = activity.cateyeDevice.getElement((byte) 101);
+		activity.sendDismissProgress();
+		if (result.resultCode == 9999) {
+			final DataItem element = activity.doorLockDevice.getElement((byte) 101);
 			// A first byte of 0 in element 101 is reported as opened; any other value as failed.
-			// The element is read from activity.cateyeDevice, not from the result.
+			// The element is read from activity.doorLockDevice, whose port 101 the reply has just
+			// updated.
 			if (element.getFirstByte() == 0) {
 				activity.showToast(activity.getString(R.string.prompt_lock_open));
 			} else {

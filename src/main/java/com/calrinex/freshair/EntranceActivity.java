@@ -68,14 +68,14 @@ public class EntranceActivity extends BaseFragmentActivity {
 	static void requestData(EntranceActivity activity) {
 		// newestDevice is set only by addRecentDevice, so one device must have been added before
 		// this is called.
-		Api.requestData(FreshAirApp.getInstance().newestDevice.getName(), new EntranceDataCallback(activity));
+		Api.fetchDevices(FreshAirApp.getInstance().newestDevice.getName(), new EntranceListCallback(activity));
 	}
 	
 	/**
 	 * Element ids per the comments below: 101 switch, 106 PM2.5, 107 temperature, 108 humidity. A
 	 * null device leaves every view as the layout set it.
 	 */
-	private void setDevice(Packet device) {
+	void setDevice(Packet device) {
 		this.device = device;
 		
 		if(device!=null){
@@ -171,9 +171,8 @@ public class EntranceActivity extends BaseFragmentActivity {
 				break;
 				
 			case 5:
-				// Halved before setDoorImages so level-5 icons are scaled smaller, e.g. 220
-				// becomes 110. The field itself keeps the halved value.
-				doorSize /= 2;
+				// setDoorImages(true) scales level-5 icons to half of doorSize, e.g. 220 becomes
+				// 110. The field itself keeps its value.
 				
 				setDoorImages(true);
 				
@@ -196,23 +195,24 @@ public class EntranceActivity extends BaseFragmentActivity {
 	
 	/**
 	 * Decodes each icon and scales it to a doorSize square. doorSize must be set (onCreate) before
-	 * this runs; isSmall picks the _small drawables.
+	 * this runs; isSmall picks the _small drawables and halves the size.
 	 */
 	private void setDoorImages(boolean isSmall) {
+		int size = isSmall? doorSize / 2 : doorSize;
 		Bitmap src = BitmapFactory.decodeResource(getResources(), 
 				isSmall? R.drawable.ic_door_small : R.drawable.ic_door);
 		
-		Bitmap dest = BitmapScaler.scale(src, doorSize, doorSize);
+		Bitmap dest = BitmapScaler.scale(src, size, size);
 		doorLockView.setImageBitmap(dest);
 		
 		src = BitmapFactory.decodeResource(getResources(), 
 				isSmall? R.drawable.ic_pm_small : R.drawable.ic_pm);
-		dest = BitmapScaler.scale(src, doorSize, doorSize);
+		dest = BitmapScaler.scale(src, size, size);
 		pmView.setImageBitmap(dest);
 		
 		src = BitmapFactory.decodeResource(getResources(), 
 				isSmall? R.drawable.ic_cateye_small : R.drawable.ic_cateye);
-		dest = BitmapScaler.scale(src, doorSize, doorSize);
+		dest = BitmapScaler.scale(src, size, size);
 		cateyeView.setImageBitmap(dest);
 	}
 	
@@ -402,6 +402,7 @@ public class EntranceActivity extends BaseFragmentActivity {
 		switch (item.getItemId()) {
 		case R.id.add_cateye:
 			Intent intent = new Intent(this, AddCateyeActivity.class);
+			intent.putExtra("entrance_door", entranceDoor);
 			startActivity(intent);
 			break;
 

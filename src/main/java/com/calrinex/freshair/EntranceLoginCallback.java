@@ -20,7 +20,7 @@ final class EntranceLoginCallback implements ResultCallback {
 		// The progress dialog is dismissed only on failure. The success path does not dismiss it
 		// here.
 		if (result.resultCode == 9999) {// 登录成功
-			EntranceActivity.onLoginSucceeded(activity);
+			EntranceActivity.requestData(activity);
 		} else {// 登录失败，停止对话框，提示错误信息
 			activity.sendDismissProgress();
 			activity.showToast(result.data.toString());

@@ -21,7 +21,7 @@ final class EntranceMatchCallback implements ListCallback {
 		// An empty list, or one with no packet matching the device key, does nothing. A match is
 		// shown on the UI thread.
 		if (list.size() > 0) {
-			Packet matchPacket = EntranceActivity.findMatchingPacket(list, this.activity.device.getKey());
+			Packet matchPacket = EntranceActivity.findDeviceByKey(list, this.activity.device.getKey());
 			if (matchPacket != null) {
 				this.activity.runOnUiThread(new EntranceMatchRunnable(this, matchPacket));
 			}

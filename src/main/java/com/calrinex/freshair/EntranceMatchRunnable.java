@@ -21,7 +21,7 @@ final class EntranceMatchRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		EntranceActivity.showMatchedDevice(parent.activity, match);
+		parent.activity.setDevice(match);
 	}
 	
 }

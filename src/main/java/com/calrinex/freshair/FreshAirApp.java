@@ -58,7 +58,7 @@ public class FreshAirApp extends Application {
 	}
 	
 	static void sendHeartbeat(FreshAirApp app, String key){
-		Api.requestData(key, new HeartbeatCallback(app));
+		Api.fetchDevices(key, new HouseListCallback(app));
 	}
 	
 	//[消息Key]-->[设备对象]

@@ -15,7 +15,7 @@ final class HeartbeatTask extends TimerTask {
     @Override
     public final void run() {
         if (app.running && app.newestDevice != null) {
-            app.doHeartbeatUpdates(app.newestDevice.getName());
+            FreshAirApp.sendHeartbeat(app, app.newestDevice.getName());
         }
     }
 }

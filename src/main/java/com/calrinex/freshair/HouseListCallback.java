@@ -21,7 +21,7 @@ final class HouseListCallback implements ResultCallback {
             app.devices = (ArrayList) result.data;
             // 更新设备列表
             if (app.running && app.dataListener != null) {
-                app.dataListener.onDataChanged(app.devices);
+                app.dataListener.onDataLoaded(app.devices);
             }
         }
     }

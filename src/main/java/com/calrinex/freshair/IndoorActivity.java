@@ -97,7 +97,7 @@ public class IndoorActivity extends BaseFragmentActivity
 				button.setTag(packet);
 				button.setOnClickListener(this);
 				LinearLayout linearlayout1 = (LinearLayout)view.findViewById(R.id.layout_portlist);
-				DataItem adataitem[] = packet.getElements();
+				DataItem adataitem[] = packet.getSelectedElements();
 				if (adataitem != null)
 				{
 					int j = adataitem.length;
@@ -108,19 +108,19 @@ public class IndoorActivity extends BaseFragmentActivity
 						if (dataitem3.getId() != 105)
 						{
 							android.view.View view1;
-							if (dataitem3.getRaw().length == 2)
+							if (dataitem3.getData().length == 2)
 							{
 								view1 = getLayoutInflater().inflate(R.layout.item_switch_two, null);
 								TwoSwitchButton twoswitchbutton = (TwoSwitchButton)view1.findViewById(R.id.button_switch);
-								twoswitchbutton.setEventListener(callback);
-								twoswitchbutton.setDataItem(dataitem3);
+								twoswitchbutton.setSwitchListener(callback);
+								twoswitchbutton.setSwitchItem(dataitem3);
 								twoswitchbutton.setTag(packet);
 							} else
 							{
 								view1 = getLayoutInflater().inflate(R.layout.item_switch_four, null);
 								FourSwitchButton fourswitchbutton = (FourSwitchButton)view1.findViewById(R.id.button_switch);
-								fourswitchbutton.setEventListener(callback);
-								fourswitchbutton.setDataItem(dataitem3);
+								fourswitchbutton.setListener(callback);
+								fourswitchbutton.setModel(dataitem3);
 								fourswitchbutton.setTag(packet);
 							}
 							((android.widget.TextView)view1.findViewById(R.id.view_name)).setText(dataitem3.getName());
@@ -195,7 +195,7 @@ public class IndoorActivity extends BaseFragmentActivity
 					showProgress(getString(R.string.waitting));
 					try {
 						byte abyte0[] = s.getBytes("GBK");
-						sendCommand(packet.getKey(), (byte) 6, abyte0, new SaveNameResponse(this, packet, abyte0));
+						sendCommand(packet.getKey(), (byte) 6, abyte0, new IndoorResponse(this, packet, abyte0));
 					} catch (UnsupportedEncodingException unsupportedencodingexception) {
 						sendDismissProgress();
 						unsupportedencodingexception.printStackTrace();

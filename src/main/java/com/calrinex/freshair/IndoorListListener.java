@@ -17,7 +17,7 @@ final class IndoorListListener implements ListCallback {
         // before posting to the UI thread.
         if (list.size() > 0) {
             IndoorActivity activity = this.activity;
-            list = IndoorActivity.filterDevices(list);
+            list = IndoorActivity.getIndoorDevices(list);
             this.activity.runOnUiThread(new IndoorListUpdater(this, list));
         }
     }

@@ -14,6 +14,6 @@ final class IndoorListUpdater implements Runnable {
     @Override
     public final void run() {
         // Device names are read from the activity when this runs, not when the list was loaded.
-        owner.activity.showDevices(list, IndoorActivity.getDeviceNames(owner.activity));
+        owner.activity.showDevices(list, IndoorActivity.getEditedNames(owner.activity));
     }
 }

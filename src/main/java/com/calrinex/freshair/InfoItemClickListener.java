@@ -17,7 +17,7 @@ final class InfoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Position is shifted down by one before the lookup. E.g. position 3 reads record 2.
-        AirRecord record = activity.platformAdapter.getRecord(position - 1);
+        AirRecord record = activity.platformAdapter.getPlatform(position - 1);
         // Only a record with a non-blank unit opens the web page, and the unit is used as the url.
         if (!InputValidator.isBlank(record.getUnit())) {
             Intent intent = new Intent(activity, WebActivity.class);

@@ -18,11 +18,11 @@ final class InfoPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Every page selection reloads through loadPlatforms with the new index. The scroll callbacks
-     * do nothing.
+     * Every page selection marks the tab with the new index through selectTab. The scroll
+     * callbacks do nothing.
      */
     @Override
     public final void onPageSelected(int position) {
-        InfoActivity.loadPlatforms(activity, position);
+        InfoActivity.selectTab(activity, position);
     }
 }

@@ -22,9 +22,9 @@ final class LoginResponse implements ResultCallback {
      */
     @Override
     public final void onResult(ApiResult result) {
-        activity.dismissProgress();
+        activity.sendDismissProgress();
         if (result.resultCode == 9999) {
-            LoginActivity.saveSession(this.session);
+            LoginActivity.saveCredentials(this.session);
             activity.runOnUiThread(new SelectHouseTask(this));
         } else {
             activity.showToast(result.data.toString());

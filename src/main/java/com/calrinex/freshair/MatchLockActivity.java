@@ -36,16 +36,16 @@ public class MatchLockActivity extends BaseActivity
 
 	static String writeDeviceData(String s, DataItem dataItem, byte abyte0[])
 	{
-		ApiResult apiResult = Api.sendDeviceDataSync(s, new DataItem[] {
+		ApiResult apiResult = Api.sendDeviceData(s, new DataItem[] {
 				new DataItem(dataItem.getId(), abyte0)
 		});
 		String s1;
-		// on code 9999 the item takes the new data, otherwise the result message is returned
-		if (apiResult.code == 9999) {
+		// on code 9999 the item takes the new data, otherwise the result data is returned
+		if (apiResult.resultCode == 9999) {
 			dataItem.setRaw(abyte0);
 			s1 = null;
 		} else {
-			s1 = apiResult.message.toString();
+			s1 = apiResult.data.toString();
 		}
 		return s1;
 	}

@@ -20,7 +20,7 @@ final class ModifyCateyeResponse implements ResultCallback {
             activity.showToast(activity.getString(R.string.error_ok));
             activity.runOnUiThread(new CloseModifyCateyeTask(this));
         } else {
-            activity.dismissProgress();
+            activity.sendDismissProgress();
             activity.showToast(activity.getString(R.string.error_fail));
         }
     }

@@ -28,7 +28,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         activity.getItcodeButton.setEnabled(false);
         activity.getItcodeButton.setTextColor(activity.getResources().getColor(R.color.font_gray));
         String format = activity.getString(R.string.second);
-        activity.countDownTimer = new ModifyPhoneCountDownTimer(activity, format);
+        activity.countDownTimer = new CodeCountdownTimer(activity, format);
         activity.countDownTimer.start();
     }
 

@@ -16,7 +16,7 @@ final class ModifyPhoneFinishResponse implements ResultCallback {
      */
     @Override
     public final void onResult(ApiResult result) {
-        activity.dismissProgress();
+        activity.sendDismissProgress();
         if (result.resultCode == 9999) {
             activity.showToast(activity.getString(R.string.error_ok));
             activity.runOnUiThread(new CloseModifyPhoneTask(this));

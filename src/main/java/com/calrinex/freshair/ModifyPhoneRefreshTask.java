@@ -9,7 +9,7 @@ final class ModifyPhoneRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Runs on the UI thread only after the change returned code 9999.
-        ModifyPhoneActivity.refreshPhone(owner.activity);
+        // Runs on the UI thread only after the code request returned 9999.
+        ModifyPhoneActivity.startCountDown(owner.activity);
     }
 }

@@ -11,12 +11,12 @@ final class ModifyPhoneResponse implements ResultCallback {
     }
 
     /**
-     * Progress is dismissed on every outcome. On code 9999 a success toast shows and the phone
-     * refresh is posted to the UI thread.
+     * Progress is dismissed on every outcome. On code 9999 a success toast shows and the code
+     * countdown is posted to the UI thread.
      */
     @Override
     public final void onResult(ApiResult result) {
-        activity.dismissProgress();
+        activity.sendDismissProgress();
         if (result.resultCode == 9999) {
             activity.showToast(activity.getString(R.string.error_ok));
             activity.runOnUiThread(new ModifyPhoneRefreshTask(this));

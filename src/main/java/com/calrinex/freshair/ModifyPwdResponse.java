@@ -14,7 +14,7 @@ final class ModifyPwdResponse implements ResultCallback {
 
     @Override
     public final void onResult(ApiResult result) {
-        activity.dismissProgress();
+        activity.sendDismissProgress();
         if (result.resultCode == 9999) {
             // On success the stored user entry is updated from the snapshot's title and subtitle
             // with 0. After that the app exits to login.

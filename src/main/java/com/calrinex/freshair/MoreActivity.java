@@ -12,7 +12,7 @@ import com.calrinex.freshair.callback.ViewEventListener;
 import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.model.Packet;
 import com.calrinex.freshair.network.Api;
-import com.calrinex.freshair.network.callback.RequestCallback;
+import com.calrinex.freshair.d.listener.ResultCallback;
 import com.calrinex.freshair.ui.BaseFragmentActivity;
 import com.calrinex.freshair.ui.TwoSwitchButton;
 
@@ -29,8 +29,8 @@ public class MoreActivity extends BaseFragmentActivity {
     }
 
     // Sends a single element value to the given device
-    static void sendGasAlarmSwitch(String deviceId, byte elementId, byte[] data, RequestCallback callback) {
-        Api.controlDevice(deviceId, new DataItem[]{new DataItem(elementId, data)}, callback);
+    static void sendGasAlarmSwitch(String deviceId, byte elementId, byte[] data, ResultCallback callback) {
+        Api.sendDeviceData(deviceId, new DataItem[]{new DataItem(elementId, data)}, callback);
     }
 
     @Override
@@ -136,6 +136,6 @@ public class MoreActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        FreshAirApp.getInstance().loadDevices(new MoreListListener(this));
+        FreshAirApp.getInstance().setDataListener(new MoreListListener(this));
     }
 }

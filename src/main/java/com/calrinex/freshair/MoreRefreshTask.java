@@ -12,6 +12,6 @@ final class MoreRefreshTask implements Runnable {
         MoreActivity activity = owner.activity;
         MoreActivity moreActivity = owner.activity;
         // The devices come from getGasAlarmDevices when this runs, not from the loaded list.
-        MoreActivity.showDevices(activity, MoreActivity.getGasAlarmDevices());
+        MoreActivity.updateDevices(activity, MoreActivity.getGasAlarmDevices());
     }
 }

@@ -21,13 +21,13 @@ final class MoreSwitchListener implements ViewEventListener {
         if (view instanceof TwoSwitchButton) {
             activity.showProgress(activity.getString(R.string.waitting));
             TwoSwitchButton button = (TwoSwitchButton) view;
-            // A one-byte payload holds the chosen index. Its value is also handed to the response
-            // to move the button.
+            // A one-byte payload holds the chosen option's byte. Its value is also handed to the
+            // response to move the button.
             byte[] payload = new byte[]{selectedIndex};
             DataItem command = button.getSwitchItem();
             Packet device = (Packet) button.getTag();
             MoreActivity activity = this.activity;
-            MoreActivity.sendCommand(device.getKey(), command.getId(), payload, new MoreSwitchResponse(this, command, payload, button, selectedIndex));
+            MoreActivity.sendGasAlarmSwitch(device.getKey(), command.getId(), payload, new MoreSwitchResponse(this, command, payload, button, selectedIndex));
         }
     }
 }

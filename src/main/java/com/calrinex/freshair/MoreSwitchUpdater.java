@@ -15,7 +15,7 @@ final class MoreSwitchUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // Runs on the UI thread and shows the index that was sent.
+        // Runs on the UI thread and shows the option byte that was sent.
         button.selectValue(value);
     }
 }

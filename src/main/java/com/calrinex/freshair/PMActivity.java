@@ -10,7 +10,7 @@ import com.calrinex.freshair.callback.ViewEventListener;
 import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.model.Packet;
 import com.calrinex.freshair.network.Api;
-import com.calrinex.freshair.network.callback.RequestCallback;
+import com.calrinex.freshair.d.listener.ResultCallback;
 import com.calrinex.freshair.ui.BaseFragmentActivity;
 import com.calrinex.freshair.ui.FourSwitchButton;
 import com.calrinex.freshair.ui.TwoSwitchButton;
@@ -28,7 +28,7 @@ public class PMActivity extends BaseFragmentActivity {
         Iterator iterator = devices.iterator();
         while (iterator.hasNext()) {
             Packet packet = (Packet) iterator.next();
-            if (packet.getId().equals(id)) {
+            if (packet.getKey().equals(id)) {
                 return packet;
             }
         }
@@ -40,9 +40,9 @@ public class PMActivity extends BaseFragmentActivity {
     }
 
     // Sends the new value of one element to the current device
-    static void sendSwitchState(PMActivity activity, DataItem item, byte[] data, RequestCallback callback) {
+    static void sendSwitchState(PMActivity activity, DataItem item, byte[] data, ResultCallback callback) {
         DataItem[] items = {new DataItem(item.getId(), data)};
-        Api.controlDevice(activity.currentDevice.getId(), items, callback);
+        Api.sendDeviceData(activity.currentDevice.getKey(), items, callback);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class PMActivity extends BaseFragmentActivity {
                 } else {
                     view = getLayoutInflater().inflate(R.layout.item_switch_four, null);
                     FourSwitchButton button = (FourSwitchButton) view.findViewById(R.id.button_switch);
-                    button.setSwitchListener(switchListener);
-                    button.setSwitchItem(item);
+                    button.setListener(switchListener);
+                    button.setModel(item);
                 }
                 ((TextView) view.findViewById(R.id.view_name)).setText(item.getName());
                 layout.addView(view);
@@ -187,6 +187,6 @@ public class PMActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        FreshAirApp.getInstance().loadDevices(new PmListCallback(this));
+        FreshAirApp.getInstance().setDataListener(new PmListCallback(this));
     }
 }

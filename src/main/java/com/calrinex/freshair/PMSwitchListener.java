@@ -21,17 +21,17 @@ final class PMSwitchListener implements ViewEventListener {
         if (view instanceof TwoSwitchButton) {
             activity.showProgress(activity.getString(R.string.waitting));
             TwoSwitchButton button = (TwoSwitchButton) view;
-            // Each branch wraps the chosen index as a one-byte payload that its response callback
-            // shares.
+            // Each branch wraps the chosen option's byte as a one-byte payload that its response
+            // callback shares.
             byte[] payload = new byte[]{selectedIndex};
             DataItem command = button.getSwitchItem();
-            PMActivity.sendCommand(activity, command, payload, new PMTwoSwitchResponse(this, command, payload, button));
+            PMActivity.sendSwitchState(activity, command, payload, new PMTwoSwitchResponse(this, command, payload, button));
         } else if (view instanceof FourSwitchButton) {
             activity.showProgress(activity.getString(R.string.waitting));
             FourSwitchButton button = (FourSwitchButton) view;
             byte[] payload = new byte[]{selectedIndex};
             DataItem command = button.getModel();
-            PMActivity.sendCommand(activity, command, payload, new SwitchResponseHandler(this, command, payload, button));
+            PMActivity.sendSwitchState(activity, command, payload, new SwitchResponseHandler(this, command, payload, button));
         }
     }
 }

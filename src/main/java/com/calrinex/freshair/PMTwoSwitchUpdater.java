@@ -15,7 +15,7 @@ final class PMTwoSwitchUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // Runs on the UI thread. It shows the first payload byte, which is the index that was
+        // Runs on the UI thread. It shows the first payload byte, which is the option byte that was
         // sent.
         button.selectValue(payload[0]);
     }

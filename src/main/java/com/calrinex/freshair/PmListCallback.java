@@ -1,11 +1,11 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.data.InternetDataLintener;
-import com.calrinex.freshair.model.Device;
+import com.calrinex.freshair.callback.ListCallback;
+import com.calrinex.freshair.model.Packet;
 
 import java.util.ArrayList;
 
-final class PmListCallback implements InternetDataLintener {
+final class PmListCallback implements ListCallback {
 
 	final PMActivity activity;
 
@@ -15,9 +15,9 @@ final class PmListCallback implements InternetDataLintener {
 
 	@Override
 	public final void onDataLoaded(final ArrayList data) {
-		final Device selectedDatas;
+		final Packet selectedDatas;
 		if (data.size() > 0) {
-			selectedDatas = activity.findPmDevice(data, activity.pmDevice.getId());
+			selectedDatas = PMActivity.findDeviceById(data, activity.currentDevice.getKey());
 			if (selectedDatas != null) {
 				activity.runOnUiThread(new PmListUpdater(this, selectedDatas));
 			}

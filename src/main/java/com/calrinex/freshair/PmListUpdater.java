@@ -1,24 +1,24 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.model.Device;
+import com.calrinex.freshair.model.Packet;
 
 /**
- * Posted to the UI thread so showDeviceData touches the views there.
+ * Posted to the UI thread so updateDevice touches the views there.
  */
 final class PmListUpdater implements Runnable {
 
 	final PmListCallback callback;
 
-	private final Device device;
+	private final Packet device;
 
-	PmListUpdater(final PmListCallback parent, final Device data) {
+	PmListUpdater(final PmListCallback parent, final Packet data) {
 		callback = parent;
 		device = data;
 	}
 
 	@Override
 	public final void run() {
-		callback.activity.showDeviceData(device);
+		PMActivity.updateDevice(callback.activity, device);
 	}
 
 }

@@ -13,13 +13,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calrinex.freshair.model.LoginInfo;
+import com.calrinex.freshair.model.ItemInfo;
 import com.calrinex.freshair.network.Api;
-import com.calrinex.freshair.network.callback.RequestCallback;
+import com.calrinex.freshair.d.listener.ResultCallback;
 import com.calrinex.freshair.player.DialogHelper;
 import com.calrinex.freshair.player.InputValidator;
 import com.calrinex.freshair.player.Md5Utils;
-import com.calrinex.freshair.storage.AccountStore;
+import com.calrinex.freshair.storage.UserDao;
 import com.calrinex.freshair.ui.BaseActivity;
 
 public class RegisterActivity extends BaseActivity {
@@ -32,12 +32,12 @@ public class RegisterActivity extends BaseActivity {
     private Dialog agreementDialog;
     private CountDownTimer agreementCountDownTimer;
 
-    static void login(RegisterActivity activity, LoginInfo info) {
-        Api.login(info, new RegisterLoginCallback(activity, info));
+    static void login(RegisterActivity activity, ItemInfo info) {
+        Api.login(info, new RegisterResultCallback(activity, info));
     }
 
-    static void saveAccount(LoginInfo info) {
-        AccountStore.save(info.getAccount(), info.getPassword(), info.getToken());
+    static void saveAccount(ItemInfo info) {
+        UserDao.saveUser(info.getTitle(), info.getSubtitle(), info.getCount());
     }
 
     private void submitRegister() {
@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity {
                             if (agreeCheckBox.isChecked()) {
                                 showProgress(getString(R.string.waitting));
                                 pwd = Md5Utils.md5(pwd, "UTF-8");
-                                RequestCallback callback = new RegisterRequestCallback(this, phone, pwd);
+                                ResultCallback callback = new RegisterRequestCallback(this, phone, pwd);
                                 Api.register(username, phone, pwd, itcode, callback);
                             } else {
                                 showAgreement();
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
         activity.getItcodeButton.setEnabled(false);
         activity.getItcodeButton.setTextColor(activity.getResources().getColor(R.color.font_gray));
         String format = activity.getString(R.string.second);
-        activity.countDownTimer = new RegisterCountDownTimer(activity, format);
+        activity.countDownTimer = new RegisterCodeCountdown(activity, format);
         activity.countDownTimer.start();
     }
 

@@ -10,8 +10,8 @@ final class RegisterFinishRunner implements Runnable {
 
 	@Override
 	public final void run() {
-		// Posted to the UI thread so finishRegister runs there.
-		RegisterActivity.finishRegister(callback.activity);
+		// Posted to the UI thread so startItcodeCountDown runs there.
+		RegisterActivity.startItcodeCountDown(callback.activity);
 	}
 
 }

@@ -1,9 +1,9 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class RegisterOkCallback implements InternetLintener {
+final class RegisterOkCallback implements ResultCallback {
 
 	final RegisterActivity activity;
 
@@ -16,7 +16,7 @@ final class RegisterOkCallback implements InternetLintener {
 		activity.sendDismissProgress();
 		// Success toasts a confirmation and finishes registration on the UI thread; failure only
 		// toasts the server message and leaves the screen open.
-		if (response.code == 9999) {
+		if (response.resultCode == 9999) {
 			activity.showToast(activity.getString(R.string.error_ok));
 			activity.runOnUiThread(new RegisterFinishRunner(this));
 		} else {

@@ -1,10 +1,10 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.model.UserInfo;
+import com.calrinex.freshair.model.ItemInfo;
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class RegisterRequestCallback implements InternetLintener {
+final class RegisterRequestCallback implements ResultCallback {
 
 	final RegisterActivity activity;
 
@@ -21,8 +21,8 @@ final class RegisterRequestCallback implements InternetLintener {
 	public final void onResult(final ApiResult result) {
 		// On success registration continues with the same phone and code, so the progress stays
 		// up; only failure dismisses it here.
-		if (result.code == 9999) {
-			RegisterActivity.registerUser(activity, new UserInfo(phone, code, 0));
+		if (result.resultCode == 9999) {
+			RegisterActivity.login(activity, new ItemInfo(phone, code, 0));
 		} else {
 			activity.sendDismissProgress();
 			activity.showToast(result.data.toString());

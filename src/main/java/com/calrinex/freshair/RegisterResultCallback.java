@@ -1,16 +1,16 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.model.UserInfo;
+import com.calrinex.freshair.model.ItemInfo;
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class RegisterResultCallback implements InternetLintener {
+final class RegisterResultCallback implements ResultCallback {
 
 	final RegisterActivity activity;
 
-	private final UserInfo result;
+	private final ItemInfo result;
 
-	RegisterResultCallback(final RegisterActivity parent, final UserInfo userInfo) {
+	RegisterResultCallback(final RegisterActivity parent, final ItemInfo userInfo) {
 		activity = parent;
 		result = userInfo;
 	}
@@ -19,10 +19,10 @@ final class RegisterResultCallback implements InternetLintener {
 	public final void onResult(final ApiResult response) {
 		// The progress is dismissed before either branch.
 		activity.sendDismissProgress();
-		if (response.code == 9999) {
+		if (response.resultCode == 9999) {
 			// The user is saved only on success; both branches clear the tracked activities before
 			// navigating.
-			RegisterActivity.saveUser(result);
+			RegisterActivity.saveAccount(result);
 			activity.runOnUiThread(new RegisterSuccessNavigator(this));
 		} else {
 			activity.showToast(response.data.toString());

@@ -35,7 +35,7 @@ public class RetrievePwdActivityStepOne extends BaseActivity {
         getItcodeButton.setEnabled(false);
         getItcodeButton.setTextColor(getResources().getColor(R.color.font_gray));
         String secondText = getString(R.string.second);
-        countDownTimer = new ItcodeCountDownTimer(this, secondText);
+        countDownTimer = new RetrievePwdCodeCountdown(this, secondText);
         countDownTimer.start();
     }
 
@@ -66,7 +66,7 @@ public class RetrievePwdActivityStepOne extends BaseActivity {
         }
         promptDialog.setContentView(contentView);
         promptDialog.show();
-        DialogHelper.adjustDialog(this, promptDialog);
+        DialogHelper.adjustDialogWidth(this, promptDialog);
         dialog = promptDialog;
     }
 

@@ -1,9 +1,9 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class RetrievePwdCallback implements InternetLintener {
+final class RetrievePwdCallback implements ResultCallback {
 
 	final RetrievePwdActivityStepOne activity;
 
@@ -16,7 +16,7 @@ final class RetrievePwdCallback implements InternetLintener {
 		activity.sendDismissProgress();
 		// On success the code countdown starts and the flow moves on, both on the UI thread;
 		// failure toasts the server message.
-		if (result.code == 9999) {
+		if (result.resultCode == 9999) {
 			activity.runOnUiThread(new RetrievePwdUiRunner(this));
 		} else {
 			activity.showToast(result.data.toString());

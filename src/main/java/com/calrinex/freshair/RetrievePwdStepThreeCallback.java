@@ -1,9 +1,9 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class RetrievePwdStepThreeCallback implements InternetLintener {
+final class RetrievePwdStepThreeCallback implements ResultCallback {
 
 	final RetrievePwdActivityStepThree activity;
 
@@ -20,7 +20,7 @@ final class RetrievePwdStepThreeCallback implements InternetLintener {
 		activity.sendDismissProgress();
 		// On success the user name is carried to the login screen; failure keeps this step open
 		// and toasts the server message.
-		if (result.code == 9999) {
+		if (result.resultCode == 9999) {
 			activity.runOnUiThread(new ResetPwdLoginNavigator(this, userName));
 		} else {
 			activity.showToast(result.data.toString());

@@ -10,9 +10,9 @@ final class RetrievePwdUiRunner implements Runnable {
 
 	@Override
 	public final void run() {
-		// The countdown starts before moving to the next step.
-		RetrievePwdActivityStepOne.startCodeCountdown(callback.activity);
-		RetrievePwdActivityStepOne.proceedToNextStep(callback.activity);
+		// The countdown starts before the e-mail prompt is shown.
+		callback.activity.startCountDown();
+		callback.activity.showEmailPrompt();
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
 import java.util.ArrayList;
 
-final class SelectHouseCallback implements InternetLintener {
+final class SelectHouseCallback implements ResultCallback {
 
 	final SelectHouseActivity activity;
 
@@ -15,15 +15,15 @@ final class SelectHouseCallback implements InternetLintener {
 
 	@Override
 	public final void onResult(final ApiResult result) {
-		activity.hideLoading();
-		if (result.code == 9999) {
+		activity.sendDismissProgress();
+		if (result.resultCode == 9999) {
 			// The same list is stored on the activity and as the app-wide recentDevices.
 			activity.houses = (ArrayList) result.data;
 			FreshAirApp.getInstance().recentDevices = activity.houses;
 		} else {
 			activity.showToast(result.data.toString());
 		}
-		// Posted after either branch, so the progress is always dismissed.
+		// Posted after either branch, so the house views are always redrawn.
 		activity.runOnUiThread(new SelectHouseRefreshRunner(this));
 	}
 }

@@ -10,7 +10,7 @@ final class SelectHouseRefreshRunner implements Runnable {
 
 	@Override
 	public final void run() {
-		// Posted on both success and failure to dismiss the progress.
+		// Posted on both success and failure to redraw the house views.
 		callback.activity.dismissProgress();
 	}
 

@@ -1,6 +1,6 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.util.AppUpdater;
+import com.calrinex.freshair.player.UpdateChecker;
 
 final class SettingUpdateThread extends Thread {
 
@@ -12,7 +12,7 @@ final class SettingUpdateThread extends Thread {
 
 	@Override
 	public final void run() {
-		FreshAirApp.getInstance().settings = AppUpdater.checkUpdate(activity
+		FreshAirApp.getInstance().settings = UpdateChecker.checkUpdate(activity
 				.getApplicationContext());
 		activity.sendDismissProgress();
 		if (FreshAirApp.getInstance().settings != null) {

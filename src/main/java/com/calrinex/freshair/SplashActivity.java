@@ -21,9 +21,9 @@ public class SplashActivity extends BaseActivity {
 
     // 有网络且保存的用户状态为2时自动登录，否则进入登录界面
     void tryAutoLogin() {
-        ItemInfo user = UserDao.getUser();
-        if (user != null && user.getLoginState() == 2 && networkAvailable) {
-            Api.login(user, new SplashLoginCallback(this));
+        ItemInfo user = UserDao.getLatestUser();
+        if (user != null && user.getCount() == 2 && networkAvailable) {
+            Api.login(user, new SplashCallback(this));
         } else {
             dismissProgress();
         }
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onFirstResume() {
         // 延时切换
-        handler.postDelayed(new SplashInitRunner(this, (byte) 0), 1500L);
+        handler.postDelayed(new SplashInitRunner(this), 1500L);
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
                 .getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();

@@ -1,9 +1,9 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 
-final class SplashCallback implements InternetLintener {
+final class SplashCallback implements ResultCallback {
 
 	final SplashActivity activity;
 
@@ -15,7 +15,7 @@ final class SplashCallback implements InternetLintener {
 	public final void onResult(final ApiResult result) {
 		// Success goes on to the session check; failure toasts a generic error and dismisses the
 		// progress, both on the UI thread.
-		if (result.code == 9999) {
+		if (result.resultCode == 9999) {
 			activity.runOnUiThread(new SplashCheckRunner(this));
 		} else {
 			activity.showToast(activity.getString(R.string.error_fail));

@@ -11,7 +11,7 @@ final class SplashCheckRunner implements Runnable {
 	@Override
 	public final void run() {
 		// Posted to the UI thread after a successful splash request.
-		SplashActivity.checkSession(callback.activity);
+		callback.activity.enterSelectHouse();
 	}
 
 }

@@ -10,8 +10,8 @@ final class SplashInitRunner implements Runnable {
 
 	@Override
 	public final void run() {
-		// Wraps SplashActivity.initialize so it can be posted as a Runnable.
-		SplashActivity.initialize(activity);
+		// Wraps SplashActivity.tryAutoLogin so it can be posted as a Runnable.
+		activity.tryAutoLogin();
 	}
 
 }

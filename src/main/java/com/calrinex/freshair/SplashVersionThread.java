@@ -1,6 +1,6 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.util.AppUpdater;
+import com.calrinex.freshair.player.UpdateChecker;
 
 final class SplashVersionThread extends Thread {
 
@@ -13,7 +13,7 @@ final class SplashVersionThread extends Thread {
 	@Override
 	public final void run() {
 		// The update check runs off the UI thread; its result replaces the app-wide settings.
-		FreshAirApp.getInstance().settings = AppUpdater.checkUpdate(activity
+		FreshAirApp.getInstance().settings = UpdateChecker.checkUpdate(activity
 				.getApplicationContext());
 	}
 

@@ -1,23 +1,23 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.model.DeviceElement;
+import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.net.callback.InternetLintener;
+import com.calrinex.freshair.d.listener.ResultCallback;
 import com.calrinex.freshair.ui.FourSwitchButton;
 
 /**
- * Applies a switch command's outcome: on code 9999 the sent bytes become the element's data and
+ * Applies a switch command's outcome: on code 9999 the sent bytes become the element's raw value and
  * the button shows them; otherwise the server message is toasted.
  */
-final class SwitchResponseHandler implements InternetLintener {
+final class SwitchResponseHandler implements ResultCallback {
 
-	final SwitchClickListener host;
+	final PMSwitchListener host;
 
-	private final DeviceElement packet;
+	private final DataItem packet;
 	private final byte[] payload;
 	private final FourSwitchButton button;
 
-	SwitchResponseHandler(final SwitchClickListener parent, final DeviceElement device, final byte[] data,
+	SwitchResponseHandler(final PMSwitchListener parent, final DataItem device, final byte[] data,
 			final FourSwitchButton target) {
 		host = parent;
 		packet = device;
@@ -28,9 +28,9 @@ final class SwitchResponseHandler implements InternetLintener {
 	@Override
 	public final void onResult(final ApiResult result) {
 		// The loading indicator is hidden on both branches.
-		host.activity.hideLoading();
-		if (result.code == 9999) {
-			packet.setData(payload);
+		host.activity.sendDismissProgress();
+		if (result.resultCode == 9999) {
+			packet.setRaw(payload);
 			host.activity.runOnUiThread(new SwitchStateUpdater(this, button, payload));
 		} else {
 			host.activity.showToast(result.data.toString());

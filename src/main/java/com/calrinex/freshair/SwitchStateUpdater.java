@@ -22,7 +22,7 @@ final class SwitchStateUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		button.setState(payload[0]);
+		button.setSelected(payload[0]);
 	}
 
 }

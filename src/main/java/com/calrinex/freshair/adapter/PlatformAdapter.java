@@ -1,5 +1,6 @@
 package com.calrinex.freshair.adapter;
 
+import com.calrinex.freshair.util.AppConfig;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public final class PlatformAdapter extends BaseAdapter {
 			PlatformViewHolder vhItem = (PlatformViewHolder) convertView.getTag();
 			vhItem.content.setText(item.getName());
 			// The icon address is a fixed base followed by the record's category.
-			vhItem.icon.loadImage("http://203.0.113.10:8081/" + item.getCategory());// 平台图标图片地址
+			vhItem.icon.loadImage(AppConfig.fileUrl + item.getCategory());// 平台图标图片地址
 		}
 		return convertView;
 	}

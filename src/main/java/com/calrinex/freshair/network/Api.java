@@ -1,5 +1,6 @@
 package com.calrinex.freshair.network;
 
+import com.calrinex.freshair.util.AppConfig;
 import com.calrinex.freshair.FreshAirApp;
 import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.model.ItemInfo;
@@ -48,7 +49,7 @@ public final class Api {
     		for (DataItem item : catEyeItemArray) {
     			JSONObject ItemObject = new JSONObject();
     			ItemObject.put("id", item.getId());
-    			ItemObject.put("value", CipherUtil.decrypt(item.getData()));
+    			ItemObject.put("value", CipherUtil.decrypt(item.getRaw()));
     			ItemObject.put("flag", 1);
     			portsArray.put(ItemObject);
     		}
@@ -162,7 +163,7 @@ public final class Api {
         JSONObject jObject = new JSONObject();
         try {
             jObject.put("houseId", FreshAirApp.getInstance().newestDevice.getName());
-            jObject.put("id", device.getId());
+            jObject.put("id", device.getKey());
             if (ports != null && ports.length > 0) {
                 JSONArray array = new JSONArray();
                 for (int port : ports) {
@@ -288,7 +289,7 @@ public final class Api {
                 for (DataItem item : items) {
                     JSONObject jo = new JSONObject();
                     jo.put("id", item.getId());
-                    jo.put("val", CipherUtil.decrypt(item.getData()));
+                    jo.put("val", CipherUtil.decrypt(item.getRaw()));
                     array.put(jo);
                 }
                 jObject.put("data", array);
@@ -310,7 +311,7 @@ public final class Api {
                 for (DataItem item : items) {
                     JSONObject jo = new JSONObject();
                     jo.put("id", item.getId());
-                    jo.put("val", CipherUtil.decrypt(item.getData()));
+                    jo.put("val", CipherUtil.decrypt(item.getRaw()));
                     array.put(jo);
                 }
                 jObject.put("data", array);
@@ -323,7 +324,7 @@ public final class Api {
 
     // Posts the request; a reply is accepted only if it echoes the expected opCode and carries errCode 0.
     static ApiResult send(int code, String jsonString) {
-        String serverAPI = "http://203.0.113.10:9999";
+        String serverAPI = AppConfig.serverUrl;
         ApiResult gr = HttpUtil.httpPost(serverAPI, jsonString);
 
         if (gr.resultCode == 9999) {

@@ -1,5 +1,6 @@
 package com.calrinex.freshair.player;
 
+import com.calrinex.freshair.util.AppConfig;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -82,7 +83,7 @@ public final class UpdateChecker {
 	
 	public static Station checkUpdate(final Context context) {
 		Station version = null;
-		ApiResult result = HttpUtil.httpGet("http://203.0.113.10:8081/version/update.xml");
+		ApiResult result = HttpUtil.httpGet(AppConfig.fileUrl + "version/update.xml");
 		if (result.resultCode == 9999) {
      	   	byte[] raw = (byte[]) result.data;
      	   	version = parseUpdate(new ByteArrayInputStream(raw));

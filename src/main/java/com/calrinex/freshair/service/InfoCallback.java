@@ -39,9 +39,9 @@ final class InfoCallback implements ResultCallback {
 				final CharSequence ticker = record.getName();
 				Intent it = new Intent(service, InfoActivity.class);
 				PendingIntent pi = PendingIntent.getActivity(service, 0, it, Intent.FLAG_ACTIVITY_NEW_TASK);
-				Notification n = new Notification(R.drawable.ic_launcher, service.getString(R.string.app_name), System.currentTimeMillis());
+				Notification n = new Notification.Builder(service).setSmallIcon(R.drawable.ic_launcher).setTicker(service.getString(R.string.app_name)).setWhen(System.currentTimeMillis())
+		        		.setContentTitle(title).setContentText(ticker).setContentIntent(pi).getNotification();
 		        n.flags = Notification.FLAG_AUTO_CANCEL;
-		        n.setLatestEventInfo(service, title, ticker, pi);
 		        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 				nm.notify(11, n);
 			}

@@ -25,11 +25,11 @@ final class ActivityHandler extends Handler {
 			break;
 
 		case 202:
-			activity.showDialog(msg.obj.toString());
+			BaseActivity.showProgressDialog(activity, msg.obj.toString());
 			break;
 
 		case 203:
-			activity.dismissDialog();
+			BaseActivity.hideProgressDialog(activity);
 			break;
 
 		default:

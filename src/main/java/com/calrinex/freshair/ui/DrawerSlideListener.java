@@ -3,7 +3,7 @@ package com.calrinex.freshair.ui;
 import android.support.v4.widget.DrawerLayout.DrawerListener;
 import android.view.View;
 
-import com.nineoldandroids.a.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 final class DrawerSlideListener implements DrawerListener {
 
@@ -27,34 +27,34 @@ final class DrawerSlideListener implements DrawerListener {
 			// Example: at offset 0.5 this gives 1 - 0.5 * 0.3 = 0.85.
 			float scaleFactorContentView = 1.0f - (1.0f -slideOffset) * 0.3f;	//1.0 -> 0.7
 
-			a_2.c(drawerView, scaleFactorContentView);
-			a_2.d(drawerView, scaleFactorContentView);
+			ViewHelper.setScaleX(drawerView, scaleFactorContentView);
+			ViewHelper.setScaleY(drawerView, scaleFactorContentView);
 
 			float alphaFactor = 0.6f + slideOffset * 0.4f;	//0.6 -> 1.0
 			// older platforms need the animation proxy to change alpha
-			if (com.nineoldandroids.a.a.a_2.a) {
-				com.nineoldandroids.a.a.a_2.a(drawerView).a(alphaFactor);
+			if (com.nineoldandroids.view.animation.AnimatorProxy.NEEDS_PROXY) {
+				com.nineoldandroids.view.animation.AnimatorProxy.wrap(drawerView).setAlpha(alphaFactor);
 			} else {
 				drawerView.setAlpha(alphaFactor);
 			}
 
 			// The offset is the drawer width times slideOffset, e.g. 300 * 0.5 = 150, and it is
 			// negated for the right drawer.
-			a_2.e(activity.contentView, drawerView.getMeasuredWidth() * slideOffset);
-			a_2.a(activity.contentView,0);
-			a_2.b(activity.contentView,activity.contentView.getMeasuredHeight()/2);
+			ViewHelper.setTranslationX(activity.contentView, drawerView.getMeasuredWidth() * slideOffset);
+			ViewHelper.setPivotX(activity.contentView,0);
+			ViewHelper.setPivotY(activity.contentView,activity.contentView.getMeasuredHeight()/2);
 
 		} else {
-			a_2.e(activity.contentView, -drawerView.getMeasuredWidth() * slideOffset);
-			a_2.a(activity.contentView,activity.contentView.getMeasuredWidth());
-			a_2.b(activity.contentView,activity.contentView.getMeasuredHeight()/2);
+			ViewHelper.setTranslationX(activity.contentView, -drawerView.getMeasuredWidth() * slideOffset);
+			ViewHelper.setPivotX(activity.contentView,activity.contentView.getMeasuredWidth());
+			ViewHelper.setPivotY(activity.contentView,activity.contentView.getMeasuredHeight()/2);
 
 		}
 		
 		activity.contentView.invalidate();
 		// Example: at offset 0.5 this gives 0.8 + 0.5 * 0.2 = 0.9.
-		a_2.c(activity.contentView, scaleFactorSlidingView);
-		a_2.d(activity.contentView, scaleFactorSlidingView);
+		ViewHelper.setScaleX(activity.contentView, scaleFactorSlidingView);
+		ViewHelper.setScaleY(activity.contentView, scaleFactorSlidingView);
 	}
 
 	public void onDrawerOpened(View drawerView) {}

@@ -38,7 +38,7 @@ public class FourSwitchButton extends LinearLayout {
 	// Reports a newly chosen value to the listener when it differs from the current one.
 	static void dispatchSelect(FourSwitchButton button, byte value) {
 		if(button.selected != value && button.listener != null) {
-			button.listener.onSelect(button, value);
+			button.listener.onViewEvent(button, value);
 		}
 	}
 	

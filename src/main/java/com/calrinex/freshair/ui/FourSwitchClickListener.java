@@ -19,13 +19,13 @@ final class FourSwitchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		if (v.getId() == R.id.tv_1) {
-			button.changedValue(button.values[0]);
+			FourSwitchButton.dispatchSelect(button, button.values[0]);
 		} else if (v.getId() == R.id.tv_2) {
-			button.changedValue(button.values[1]);
+			FourSwitchButton.dispatchSelect(button, button.values[1]);
 		} else if (v.getId() == R.id.tv_3) {
-			button.changedValue(button.values[2]);
+			FourSwitchButton.dispatchSelect(button, button.values[2]);
 		} else if (v.getId() == R.id.tv_4) {
-			button.changedValue(button.values[3]);
+			FourSwitchButton.dispatchSelect(button, button.values[3]);
 		}
 	}
 }

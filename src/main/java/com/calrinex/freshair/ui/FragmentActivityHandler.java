@@ -26,11 +26,11 @@ final class FragmentActivityHandler extends Handler {
 			break;
 
 		case 202:
-			activity.showDialog(msg.obj.toString());
+			BaseFragmentActivity.showProgressDialog(activity, msg.obj.toString());
 			break;
 
 		case 203:
-			activity.dismissDialog();
+			BaseFragmentActivity.hideProgressDialog(activity);
 			break;
 
 		default:

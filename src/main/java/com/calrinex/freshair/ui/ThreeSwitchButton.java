@@ -33,7 +33,7 @@ public class ThreeSwitchButton extends LinearLayout {
 	// Reports a newly chosen value to the listener when it differs from the current one.
 	static void dispatchSelect(ThreeSwitchButton button, byte value) {
 		if(button.selected != value && button.listener != null) {
-			button.listener.onSelect(button, value);
+			button.listener.onViewEvent(button, value);
 		}
 	}
 }

@@ -18,11 +18,11 @@ final class ThreeSwitchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (v.getId() == R.id.high) {
-			button.changedValue(button.values[0]);
+			ThreeSwitchButton.dispatchSelect(button, button.values[0]);
 		} else if (v.getId() == R.id.middle) {
-			button.changedValue(button.values[1]);
+			ThreeSwitchButton.dispatchSelect(button, button.values[1]);
 		} else if (v.getId() == R.id.low) {
-			button.changedValue(button.values[2]);
+			ThreeSwitchButton.dispatchSelect(button, button.values[2]);
 		}
 	}
 }

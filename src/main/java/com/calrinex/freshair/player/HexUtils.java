@@ -1,0 +1,18 @@
+package com.calrinex.freshair.player;
+
+public final class HexUtils {
+
+	private static final char[] DIGITS = "0123456789abcdef".toCharArray();
+
+	/**
+	 * Lowercase hex text, two characters per byte.
+	 */
+	public static String encode(final byte[] bytes) {
+		char[] out = new char[bytes.length * 2];
+		for (int i = 0; i < bytes.length; i++) {
+			out[i * 2] = DIGITS[(bytes[i] >> 4) & 0x0f];
+			out[i * 2 + 1] = DIGITS[bytes[i] & 0x0f];
+		}
+		return new String(out);
+	}
+}
