@@ -10,7 +10,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cloudserver.CloudServer;
+import com.calrinex.freshair.storage.DatabaseHelper;
+import com.calrinex.freshair.ui.ActivityStack;
 import com.calrinex.freshair.util.AppConfig;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -31,6 +35,11 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // A fresh install: the app's static database helper and activity list outlive a test.
+        Field db = DatabaseHelper.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        ActivityStack.clear();
         server = CloudServer.start();
         AppConfig.serverUrl = server.getUrl();
         AppConfig.fileUrl = server.getUrl() + "/";
@@ -38,6 +47,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        FreshAirApp.getInstance().markBackground();
         server.stop();
     }
 
