@@ -98,6 +98,7 @@ public class ClearHouseActivity extends BaseActivity {
                 dialog.cancel();
                 // The house name is used as the device serial.
                 String serial = selectedHouse.getName();
+                FreshAirApp.getInstance().newestDevice = selectedHouse;
                 showProgress(getString(R.string.waitting));
                 byte[] values = {0x01};
                 DataItem clearAll = new DataItem((byte) 103, values);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.Player.Core.LocalModeThread;
 import com.Player.Core.PlayerCore;
+import com.Player.Source.TFileOpOrder;
 import com.stream.NewAllStreamParser;
 
 import java.io.File;
@@ -33,14 +34,26 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class CateyeJobsTest extends AppTestBase {
     static final String CATEYE = "E0H0000001000001";
     ActivityController<CateyeActivity> cateye;
-    Set<Thread> pollsBefore;
 
     @After
     public void leaveCateye() throws Exception {
         if (cateye != null) {
             cateye.pause().stop().destroy();
         }
+        drain();
+        PlayerCore core = new PlayerCore(RuntimeEnvironment.getApplication());
+        core.PlayP2P("uid", "user", "pwd", 0, 1);
+        core.PlayCoreGetCameraPlayerState();
+        core.CameraStartGetAlarmInfo();
+        while (core.CameraGetAlarmInfo() != null) {
+        }
+    }
+
+    /** Stops the file service and empties the stand-in parser's static queues. */
+    static void drain() throws Exception {
         NewAllStreamParser.saveModeisRun = false;
+        while (new NewAllStreamParser().Client_SFIGetOpFileOrder(new TFileOpOrder(), 0) != null) {
+        }
         while (NewAllStreamParser.takeAnswer(0) != null) {
         }
     }
@@ -56,8 +69,7 @@ public class CateyeJobsTest extends AppTestBase {
     }
 
     /** Logged in, house 1, the door-1 row, the entrance's view_cateye: the live view the app opens. */
-    CateyeActivity openCateye() throws Exception {
-        pollsBefore = polls();
+    static ActivityController<CateyeActivity> openCateye() throws Exception {
         SelectHouseActivity sh = login();
         await(() -> text(sh, R.id.view_house1).contains("Home"));
         click(sh, R.id.view_house1);
@@ -68,8 +80,7 @@ public class CateyeJobsTest extends AppTestBase {
         click(en, R.id.view_cateye);
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CateyeActivity.class.getName(), i.getComponent().getClassName());
-        cateye = Robolectric.buildActivity(CateyeActivity.class, i).setup();
-        return cateye.get();
+        return Robolectric.buildActivity(CateyeActivity.class, i).setup();
     }
 
     static int image(Activity a, int id) {
@@ -88,16 +99,18 @@ public class CateyeJobsTest extends AppTestBase {
     /** J25: connect (progress ends), play (state text, pause image), an alarm is told, leaving stops all. */
     @Test
     public void liveView() throws Exception {
-        CateyeActivity c = openCateye();
+        Set<Thread> pollsBefore = polls();
+        CateyeActivity c = (cateye = openCateye()).get();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, FreshAirApp.getInstance().getPlayerClient().PlayerClient_RTS_DestroyClient());
         awaitState(c, R.string.ready);
         click(c, R.id.btnPlay);
-        assertEquals(R.drawable.ic_pause, image(c, R.id.btnPlay));
+        await(() -> image(c, R.id.btnPlay) == R.drawable.ic_pause);
         awaitState(c, R.string.playing);
         assertTrue(c.findViewById(R.id.btnPlay).isEnabled());
         PlayerCore.queueAlarm("Someone at the door");
         awaitToast("Alarm:Someone at the door");
+        assertFalse(polls().equals(pollsBefore));
         cateye.pause();
         await(() -> image(c, R.id.btnPlay) == R.drawable.ic_play);
         await(() -> {
@@ -110,7 +123,7 @@ public class CateyeJobsTest extends AppTestBase {
     /** J26: talk toggles its image; a snapshot is saved and told; a recording shows REC and is written. */
     @Test
     public void talkSnapRecord() throws Exception {
-        CateyeActivity c = openCateye();
+        CateyeActivity c = (cateye = openCateye()).get();
         click(c, R.id.btnPlay);
         awaitState(c, R.string.playing);
         click(c, R.id.btnTalk);
@@ -147,7 +160,7 @@ public class CateyeJobsTest extends AppTestBase {
         file(PlayerCore.SNAPSHOT_FOLDER, "a.png", older);
         File b = file(PlayerCore.SNAPSHOT_FOLDER, "b.png", newer);
         File v = file(PlayerCore.RECORD_FOLDER, "c.mp4", older);
-        CateyeActivity c = openCateye();
+        CateyeActivity c = (cateye = openCateye()).get();
         click(c, R.id.btnLook);
         FolderExplorer folders = next(FolderExplorer.class);
         click(folders, R.id.layout_snap);
@@ -181,6 +194,7 @@ public class CateyeJobsTest extends AppTestBase {
     /** J28: the device side writes a file through LocalModeThread and reads it back. */
     @Test
     public void fileService() throws Exception {
+        drain();
         File dir = Files.createTempDirectory("savemode").toFile();
         NewAllStreamParser.sSaveModeDirName = dir.getPath();
         NewAllStreamParser.saveModeisRun = true;

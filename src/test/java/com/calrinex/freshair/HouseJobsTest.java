@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calrinex.freshair.model.Packet;
 import com.calrinex.freshair.service.InfoService;
 import com.qrcode.zxing.QRCodeCaptureActivity;
 
@@ -80,7 +79,7 @@ public class HouseJobsTest extends AppTestBase {
         shadowOf(a).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         assertEquals("H0000002", text(a, R.id.edit_confirm));
         click(a, R.id.button_enable);
-        DeviceClassActivity list = next(DeviceClassActivity.class);
+        next(DeviceClassActivity.class);
         assertEquals("H0000002", FreshAirApp.getInstance().newestDevice.getName());
         assertEquals("Cottage", FreshAirApp.getInstance().newestDevice.getValue());
         // op 10 answers only for a house of the account: the house was added
@@ -147,14 +146,20 @@ public class HouseJobsTest extends AppTestBase {
         ImageView banner = (ImageView) a.findViewById(R.id.iv_banner);
         await(() -> banner.getVisibility() == View.VISIBLE);
         Bitmap image = ((BitmapDrawable) banner.getDrawable()).getBitmap();
-        assertEquals(a.getWindowManager().getDefaultDisplay().getWidth(), image.getWidth());
+        int w = a.getWindowManager().getDefaultDisplay().getWidth(), h = a.getWindowManager().getDefaultDisplay().getHeight();
+        assertEquals(w, image.getWidth()); // banner.png is 64 x 24: to the screen width, at most a third high
+        assertEquals((int) Math.min(24f * w / 64, h / 3), image.getHeight());
         banner.performClick();
         Intent web = started(a);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/ad", web.getStringExtra("url"));
 
+        DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.drawerLayout);
         click(a, R.id.topbar_action);
-        await(() -> ((DrawerLayout) a.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.RIGHT));
+        await(() -> {
+            drawer.computeScroll(); // Robolectric does not draw, which runs the slide
+            return drawer.isDrawerOpen(Gravity.RIGHT);
+        });
         int[] menu = {R.id.layout_setting, R.id.layout_info, R.id.layout_apprec, R.id.layout_appstore};
         Class<?>[] opens = {SettingActivity.class, InfoActivity.class, WebActivity.class, WebActivity.class};
         for (int i = 0; i < menu.length; i++) {

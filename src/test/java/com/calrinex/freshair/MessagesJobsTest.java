@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.calrinex.freshair.service.InfoService;
 import com.calrinex.freshair.ui.NetImageView;
 
+import java.lang.reflect.Constructor;
 import java.util.TimerTask;
 
 import org.junit.Test;
@@ -34,12 +36,16 @@ import org.robolectric.shadows.util.DataSource;
 /** J29 the messages screen, J30 the message service. */
 public class MessagesJobsTest extends AppTestBase {
 
-    /** Logs in, opens the first house and the drawer's Messages item on the device list. */
-    static InfoActivity openMessages() throws Exception {
+    /** Logs in and opens the first house's device list. */
+    static DeviceClassActivity devices() throws Exception {
         SelectHouseActivity houses = login();
         await(() -> houses.houses != null);
         click(houses, R.id.view_house1);
-        DeviceClassActivity devices = next(DeviceClassActivity.class);
+        return next(DeviceClassActivity.class);
+    }
+
+    /** The Messages item of the device list's right-hand drawer. */
+    static InfoActivity openMessages(DeviceClassActivity devices) throws Exception {
         click(devices, R.id.topbar_action);
         click(devices, R.id.layout_info);
         return next(InfoActivity.class);
@@ -81,7 +87,7 @@ public class MessagesJobsTest extends AppTestBase {
 
     @Test
     public void messagesScreen() throws Exception {
-        InfoActivity info = openMessages();
+        InfoActivity info = openMessages(devices());
         ListView news = page(info, 0), alarms = page(info, 1);
         await(() -> rows(news) == 10 && rows(alarms) == 3);
         assertEquals("News item 12 from the FreshAir platform", rowText(news, 0, R.id.item_content));
@@ -106,19 +112,23 @@ public class MessagesJobsTest extends AppTestBase {
         await(() -> rows(news) == 13);
         assertEquals("News item 1 from the FreshAir platform", rowText(news, 12, R.id.item_content));
 
-        // an item with a link opens it in the web page
+        // an item with a link opens it in the web page; one without does nothing
+        news.performItemClick(null, 1, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         news.performItemClick(null, 2, 0);
         WebActivity web = next(WebActivity.class);
         assertEquals("http://127.0.0.1/news/12", web.getIntent().getStringExtra("url"));
 
         // the tabs: a tap moves the pager, a swipe recolours the tabs
+        ViewPager pager = (ViewPager) info.findViewById(R.id.viewPager);
+        TextView newsTab = (TextView) info.findViewById(R.id.tv_platform), alarmTab = (TextView) info.findViewById(R.id.tv_alarm);
         int selected = info.getResources().getColor(R.color.bt_bg);
         click(info, R.id.tv_alarm);
-        assertEquals(1, ((ViewPager) info.findViewById(R.id.viewPager)).getCurrentItem());
-        assertEquals(selected, ((TextView) info.findViewById(R.id.tv_alarm)).getCurrentTextColor());
-        ((ViewPager) info.findViewById(R.id.viewPager)).setCurrentItem(0, false);
-        assertEquals(selected, ((TextView) info.findViewById(R.id.tv_platform)).getCurrentTextColor());
-        assertNotEquals(selected, ((TextView) info.findViewById(R.id.tv_alarm)).getCurrentTextColor());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(selected, alarmTab.getCurrentTextColor());
+        pager.setCurrentItem(0, false);
+        assertEquals(selected, newsTab.getCurrentTextColor());
+        assertNotEquals(selected, alarmTab.getCurrentTextColor());
     }
 
     @Test
@@ -131,10 +141,10 @@ public class MessagesJobsTest extends AppTestBase {
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(300000L, shadowOf(am).getNextScheduledAlarm().interval);
 
-        // a new message rings (the notification sound) and is notified; a tap opens the messages
+        // created as Android would: its first poll finds a new message, rings the notification sound, notifies
         Settings.System.putString(app.getContentResolver(), Settings.System.NOTIFICATION_SOUND, "content://ring/1");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.parse("content://ring/1")),
-                new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("content://ring/1")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((p, s) -> player[0] = s);
         ServiceController<InfoService> service = Robolectric.buildService(InfoService.class, started).create().startCommand(0, 1);
@@ -143,13 +153,14 @@ public class MessagesJobsTest extends AppTestBase {
         Notification n = shadowOf(nm).getNotification(11);
         assertEquals("Cateye alarm", shadowOf(n).getContentTitle().toString());
         assertEquals("Someone is at the door", shadowOf(n).getContentText().toString());
-        await(() -> player[0] != null && player[0].getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
 
-        // the next poll (every 15 s) notifies a newer message
+        // the next poll (every 15 s) notifies a newer message; a tap opens the messages
         server.addMessage(4, "Gas alarm", "Gas again in the kitchen");
-        TimerTask poll = (TimerTask) Class.forName("com.calrinex.freshair.service.InfoPollTask")
-                .getDeclaredConstructor(InfoService.class).newInstance(service.get());
-        poll.run();
+        Constructor<?> task = Class.forName("com.calrinex.freshair.service.InfoPollTask")
+                .getDeclaredConstructor(InfoService.class);
+        task.setAccessible(true);
+        ((TimerTask) task.newInstance(service.get())).run();
         await(() -> "Gas again in the kitchen".equals(shadowOf(shadowOf(nm).getNotification(11)).getContentText().toString()));
         shadowOf(nm).getNotification(11).contentIntent.send();
         InfoActivity info = next(InfoActivity.class);

@@ -89,7 +89,7 @@ public final class FileAdapter extends BaseAdapter {
 			// File.lastModified returns 0 when the time cannot be read, and that case is shown as
 			// unknown.
 			if (last > 0) {
-				DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault());
+				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 				String date = df.format(new Date(last));
 				holder.date.setText(date);
 			} else {

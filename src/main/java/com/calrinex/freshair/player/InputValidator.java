@@ -14,6 +14,6 @@ public final class InputValidator {
 	}
 	
 	public static boolean isPhoneNumber(final String mobile) {
-		return !isBlank(mobile) && mobile.length() == 11 && matches(mobile, "[0-9]+");
+		return !isBlank(mobile) && mobile.length() == 11 && matches(mobile, "^[0-9]+$");
 	}
 }
