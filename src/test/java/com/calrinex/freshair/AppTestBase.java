@@ -111,4 +111,12 @@ public abstract class AppTestBase {
         click(login, R.id.button_login);
         return next(SelectHouseActivity.class);
     }
+
+    /** Logs in and opens the first house's device list, as the house list's first slot does. */
+    public static DeviceClassActivity openHouse() throws Exception {
+        SelectHouseActivity houses = login();
+        await(() -> houses.houses != null);
+        click(houses, R.id.view_house1);
+        return next(DeviceClassActivity.class);
+    }
 }

@@ -70,10 +70,7 @@ public class CateyeJobsTest extends AppTestBase {
 
     /** Logged in, house 1, the door-1 row, the entrance's view_cateye: the live view the app opens. */
     static ActivityController<CateyeActivity> openCateye() throws Exception {
-        SelectHouseActivity sh = login();
-        await(() -> text(sh, R.id.view_house1).contains("Home"));
-        click(sh, R.id.view_house1);
-        DeviceClassActivity dc = next(DeviceClassActivity.class);
+        DeviceClassActivity dc = openHouse();
         await(() -> dc.findViewById(30) != null);
         click(dc, 30);
         EntranceActivity en = next(EntranceActivity.class);

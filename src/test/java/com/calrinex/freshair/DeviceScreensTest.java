@@ -20,11 +20,8 @@ import org.junit.Test;
 public class DeviceScreensTest extends AppTestBase {
 
     /** Logs in and opens the first house's device list, its rows drawn. */
-    static DeviceClassActivity openHouse() throws Exception {
-        SelectHouseActivity houses = login();
-        await(() -> text(houses, R.id.view_house1).endsWith("Home"));
-        click(houses, R.id.view_house1);
-        DeviceClassActivity list = next(DeviceClassActivity.class);
+    static DeviceClassActivity deviceRows() throws Exception {
+        DeviceClassActivity list = openHouse();
         await(() -> list.findViewById(2) != null);
         return list;
     }
@@ -61,7 +58,7 @@ public class DeviceScreensTest extends AppTestBase {
 
     @Test
     public void pmScreenShowsReadingsAndSwitches() throws Exception {
-        click(openHouse(), 30);
+        click(deviceRows(), 30);
         EntranceActivity entrance = next(EntranceActivity.class);
         click(entrance, R.id.view_pm);
         PMActivity pm = next(PMActivity.class);
@@ -88,7 +85,7 @@ public class DeviceScreensTest extends AppTestBase {
 
     @Test
     public void indoorUnitShowsReadingsSwitchesAndSavesName() throws Exception {
-        click(openHouse(), 1);
+        click(deviceRows(), 1);
         IndoorActivity indoor = next(IndoorActivity.class);
         ViewGroup units = (ViewGroup) indoor.findViewById(R.id.layout_list);
         assertEquals(1, units.getChildCount());
@@ -117,7 +114,7 @@ public class DeviceScreensTest extends AppTestBase {
 
     @Test
     public void moreDevicesSwitchTheGasAlarm() throws Exception {
-        click(openHouse(), 2);
+        click(deviceRows(), 2);
         MoreActivity more = next(MoreActivity.class);
         assertEquals(more.getString(R.string.alarm_gas), text(more, R.id.iv_name));
         View alarm = more.findViewById(R.id.switch_button);

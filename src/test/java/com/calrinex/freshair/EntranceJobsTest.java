@@ -26,10 +26,7 @@ public class EntranceJobsTest extends AppTestBase {
 
     /** Logs in, opens the first house and taps the entrance row (30: door 1, 31: door 2). */
     static EntranceActivity entrance(int row) throws Exception {
-        SelectHouseActivity s = login();
-        await(() -> s.houses != null);
-        click(s, R.id.view_house1);
-        DeviceClassActivity d = next(DeviceClassActivity.class);
+        DeviceClassActivity d = openHouse();
         await(() -> d.findViewById(row) != null);
         d.findViewById(row).performClick();
         return next(EntranceActivity.class);

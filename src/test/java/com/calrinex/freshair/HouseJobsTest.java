@@ -123,10 +123,7 @@ public class HouseJobsTest extends AppTestBase {
     /** J14: rows, a row opens its screen, the banner (op 7 type 2 and its image) opens its link, the drawer. */
     @Test
     public void deviceList() throws Exception {
-        SelectHouseActivity houses = login();
-        await(() -> houses.houses != null);
-        click(houses, R.id.view_house1);
-        DeviceClassActivity a = next(DeviceClassActivity.class);
+        DeviceClassActivity a = openHouse();
         LinearLayout rows = (LinearLayout) a.findViewById(R.id.layout_content);
         await(() -> rows.getChildCount() == 3);
         assertEquals(str(R.string.entrance_door1), ((TextView) rows.getChildAt(0).findViewById(R.id.view_name)).getText().toString());
@@ -175,10 +172,7 @@ public class HouseJobsTest extends AppTestBase {
     /** J15: the heartbeat fetches op 10 again and the indoor screen in front shows a changed port. */
     @Test
     public void heartbeat() throws Exception {
-        SelectHouseActivity houses = login();
-        await(() -> houses.houses != null);
-        click(houses, R.id.view_house1);
-        DeviceClassActivity list = next(DeviceClassActivity.class);
+        DeviceClassActivity list = openHouse();
         LinearLayout rows = (LinearLayout) list.findViewById(R.id.layout_content);
         await(() -> rows.getChildCount() == 3);
         rows.getChildAt(1).performClick();

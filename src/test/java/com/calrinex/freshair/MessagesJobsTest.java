@@ -36,14 +36,6 @@ import org.robolectric.shadows.util.DataSource;
 /** J29 the messages screen, J30 the message service. */
 public class MessagesJobsTest extends AppTestBase {
 
-    /** Logs in and opens the first house's device list. */
-    static DeviceClassActivity devices() throws Exception {
-        SelectHouseActivity houses = login();
-        await(() -> houses.houses != null);
-        click(houses, R.id.view_house1);
-        return next(DeviceClassActivity.class);
-    }
-
     /** The Messages item of the device list's right-hand drawer. */
     static InfoActivity openMessages(DeviceClassActivity devices) throws Exception {
         click(devices, R.id.topbar_action);
@@ -87,7 +79,7 @@ public class MessagesJobsTest extends AppTestBase {
 
     @Test
     public void messagesScreen() throws Exception {
-        InfoActivity info = openMessages(devices());
+        InfoActivity info = openMessages(openHouse());
         ListView news = page(info, 0), alarms = page(info, 1);
         await(() -> rows(news) == 10 && rows(alarms) == 3);
         assertEquals("News item 12 from the FreshAir platform", rowText(news, 0, R.id.item_content));

@@ -46,7 +46,7 @@ public class MessagesRulesTest extends AppTestBase {
             server.addMessage(3, "Extra", "Extra news " + i);
             server.addMessage(4, "Extra", "Extra alarm " + i);
         }
-        InfoActivity info = openMessages(devices());
+        InfoActivity info = openMessages(openHouse());
         ListView news = page(info, 0), alarms = page(info, 1);
         await(() -> rows(news) == 10 && rows(alarms) == 10);
         assertEquals("Extra news 7", rowText(news, 0, R.id.item_content));
@@ -72,7 +72,7 @@ public class MessagesRulesTest extends AppTestBase {
 
     @Test
     public void newBadgesFollowTheNewestIdsSeen() throws Exception {
-        DeviceClassActivity devices = devices();
+        DeviceClassActivity devices = openHouse();
         InfoActivity info = openMessages(devices);
         await(() -> rows(page(info, 0)) == 10 && rows(page(info, 1)) == 3);
         assertEquals(View.VISIBLE, badge(info, R.id.tv_flag_platform));
@@ -100,7 +100,7 @@ public class MessagesRulesTest extends AppTestBase {
 
     @Test
     public void aFailedRequestTellsItsError() throws Exception {
-        InfoActivity info = openMessages(devices());
+        InfoActivity info = openMessages(openHouse());
         ListView news = page(info, 0), alarms = page(info, 1);
         await(() -> rows(news) == 10 && rows(alarms) == 3);
         // the server restarts and forgets the session

@@ -40,7 +40,7 @@ public class SwitchRulesTest extends AppTestBase {
 
     @Test
     public void failedWriteIsToldAndLeavesTheButton() throws Exception {
-        DeviceClassActivity list = openHouse();
+        DeviceClassActivity list = deviceRows();
         PMActivity pm = openPm(list);
         click(list, 1);
         IndoorActivity indoor = next(IndoorActivity.class);
@@ -67,7 +67,7 @@ public class SwitchRulesTest extends AppTestBase {
 
     @Test
     public void blankNameIsToldAndTypedNameSurvivesRedraw() throws Exception {
-        click(openHouse(), 1);
+        click(deviceRows(), 1);
         IndoorActivity indoor = next(IndoorActivity.class);
         type(indoor, R.id.edit_name, "  ");
         click(indoor, R.id.button_save);
@@ -86,7 +86,7 @@ public class SwitchRulesTest extends AppTestBase {
 
     @Test
     public void heartbeatRedrawsPmAndMore() throws Exception {
-        DeviceClassActivity list = openHouse();
+        DeviceClassActivity list = deviceRows();
         PMActivity pm = openPm(list);
         server.setPortValue("P0000000001", 106, "0100");
         server.setPortValue("P0000000001", 103, "01");
