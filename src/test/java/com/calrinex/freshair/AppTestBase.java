@@ -43,6 +43,7 @@ public abstract class AppTestBase {
         server = CloudServer.start();
         AppConfig.serverUrl = server.getUrl();
         AppConfig.fileUrl = server.getUrl() + "/";
+        AppConfig.host = "127.0.0.1"; // the camera server a new cateye is given
     }
 
     @After
