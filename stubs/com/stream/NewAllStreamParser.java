@@ -2,7 +2,8 @@
  * Stand-in for the camera SDK's com.stream.NewAllStreamParser, the part that carries the camera's
  * file orders (save mode) to the phone. This is a stand-in for a device: the device side queues
  * orders with queueOrder, LocalModeThread takes them with Client_SFIGetOpFileOrder, and every
- * answer it returns is kept, to be taken with takeAnswer.
+ * answer it returns is kept, to be taken with takeAnswer. PlayerClient turns save mode on and
+ * starts LocalModeThread when it connects, and turns it off when it is destroyed.
  */
 package com.stream;
 

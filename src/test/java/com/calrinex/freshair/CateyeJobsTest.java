@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.Player.Core.LocalModeThread;
+import com.Player.Core.PlayerClient;
 import com.Player.Core.PlayerCore;
 import com.Player.Source.TFileOpOrder;
 import com.stream.NewAllStreamParser;
@@ -58,10 +58,10 @@ public class CateyeJobsTest extends AppTestBase {
         }
     }
 
-    static Set<Thread> polls() {
+    static Set<Thread> threads(String type) {
         Set<Thread> s = new HashSet<Thread>();
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.isAlive() && t.getClass().getSimpleName().equals("StatusPollThread")) {
+            if (t.isAlive() && t.getClass().getSimpleName().equals(type)) {
                 s.add(t);
             }
         }
@@ -96,7 +96,7 @@ public class CateyeJobsTest extends AppTestBase {
     /** J25: connect (progress ends), play (state text, pause image), an alarm is told, leaving stops all. */
     @Test
     public void liveView() throws Exception {
-        Set<Thread> pollsBefore = polls();
+        Set<Thread> pollsBefore = threads("StatusPollThread");
         CateyeActivity c = (cateye = openCateye()).get();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, FreshAirApp.getInstance().getPlayerClient().PlayerClient_RTS_DestroyClient());
@@ -107,11 +107,11 @@ public class CateyeJobsTest extends AppTestBase {
         assertTrue(c.findViewById(R.id.btnPlay).isEnabled());
         PlayerCore.queueAlarm("Someone at the door");
         awaitToast("Alarm:Someone at the door");
-        assertFalse(polls().equals(pollsBefore));
+        assertFalse(threads("StatusPollThread").equals(pollsBefore));
         cateye.pause();
         await(() -> image(c, R.id.btnPlay) == R.drawable.ic_play);
         await(() -> {
-            Set<Thread> s = polls();
+            Set<Thread> s = threads("StatusPollThread");
             s.removeAll(pollsBefore);
             return s.isEmpty();
         });
@@ -188,17 +188,13 @@ public class CateyeJobsTest extends AppTestBase {
         return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** J28: the device side writes a file through LocalModeThread and reads it back. */
+    /** J28: with the cateye open, the device side writes, reads and deletes a file in the save-mode folder; leaving ends it. */
     @Test
     public void fileService() throws Exception {
-        drain();
-        File dir = Files.createTempDirectory("savemode").toFile();
-        NewAllStreamParser.sSaveModeDirName = dir.getPath();
-        NewAllStreamParser.saveModeisRun = true;
-        LocalModeThread t = new LocalModeThread();
-        t.start();
+        cateye = openCateye();
+        File dir = new File(Environment.getExternalStorageDirectory(), PlayerClient.SAVE_MODE_FOLDER);
         NewAllStreamParser.queueOrder(1, "dev.lst", 7, "cam list".getBytes("UTF-8"));
-        NewAllStreamParser.Answer w = NewAllStreamParser.takeAnswer(3000);
+        NewAllStreamParser.Answer w = NewAllStreamParser.takeAnswer(5000);
         assertEquals(NewAllStreamParser.Answer.WRITE, w.kind);
         assertEquals(0, w.status);
         assertEquals(7, w.requId);
@@ -209,8 +205,13 @@ public class CateyeJobsTest extends AppTestBase {
         assertEquals(0, r.status);
         assertEquals(8, r.requId);
         assertEquals("cam list", new String(r.data, "UTF-8"));
-        NewAllStreamParser.saveModeisRun = false;
-        t.join(2000);
-        assertFalse(t.isAlive());
+        NewAllStreamParser.queueOrder(1, "dev.lst", 9, null);
+        assertEquals(0, NewAllStreamParser.takeAnswer(3000).status);
+        assertFalse(new File(dir, "dev.lst").exists());
+        NewAllStreamParser.queueOrder(1, "../out.lst", 10, "y".getBytes());
+        assertEquals(1, NewAllStreamParser.takeAnswer(3000).status);
+        assertFalse(new File(dir.getParentFile(), "out.lst").exists());
+        FreshAirApp.getInstance().destroyPlayerClient(); // as the house list does when it closes
+        await(() -> threads("LocalModeThread").isEmpty());
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.Player.Core.LocalModeThread;
+import com.Player.Core.PlayerClient;
 import com.Player.Core.PlayerCore;
 import com.calrinex.freshair.player.PlayerController;
 import com.stream.NewAllStreamParser;
@@ -115,32 +115,19 @@ public class CateyeRulesTest extends AppTestBase {
         assertEquals(empty.getString(R.string.prompt_nofile), toast());
     }
 
-    /** The file service: a missing file reads as status 2, names outside the folder are refused, a write without data deletes. */
+    /** The file service: a missing file reads as status 2; a read outside the folder and a write into a look-alike sibling are refused. */
     @Test
     public void fileServiceRules() throws Exception {
-        CateyeJobsTest.drain();
-        File top = Files.createTempDirectory("cam").toFile();
-        File dir = new File(top, "save");
-        dir.mkdir();
-        new File(top, "save2").mkdir();
+        cateye = CateyeJobsTest.openCateye();
+        File top = Environment.getExternalStorageDirectory();
+        new File(top, PlayerClient.SAVE_MODE_FOLDER + "2").mkdirs();
         Files.write(new File(top, "secret").toPath(), "x".getBytes());
-        Files.write(new File(dir, "old.lst").toPath(), "x".getBytes());
-        NewAllStreamParser.sSaveModeDirName = dir.getPath();
-        NewAllStreamParser.saveModeisRun = true;
-        new LocalModeThread().start();
         NewAllStreamParser.queueOrder(0, "none.lst", 1, null);
-        assertEquals(2, NewAllStreamParser.takeAnswer(3000).status);
+        assertEquals(2, NewAllStreamParser.takeAnswer(5000).status);
         NewAllStreamParser.queueOrder(0, "../secret", 2, null);
         assertEquals(2, NewAllStreamParser.takeAnswer(3000).status);
-        NewAllStreamParser.queueOrder(1, "../out.lst", 3, "y".getBytes());
+        NewAllStreamParser.queueOrder(1, "../" + PlayerClient.SAVE_MODE_FOLDER + "2/out.lst", 3, "y".getBytes());
         assertEquals(1, NewAllStreamParser.takeAnswer(3000).status);
-        NewAllStreamParser.queueOrder(1, "../save2/out.lst", 4, "y".getBytes());
-        assertEquals(1, NewAllStreamParser.takeAnswer(3000).status);
-        assertFalse(new File(top, "out.lst").exists() || new File(top, "save2/out.lst").exists());
-        NewAllStreamParser.queueOrder(1, "old.lst", 5, null);
-        NewAllStreamParser.Answer deleted = NewAllStreamParser.takeAnswer(3000);
-        assertEquals(NewAllStreamParser.Answer.WRITE, deleted.kind);
-        assertEquals(0, deleted.status);
-        assertFalse(new File(dir, "old.lst").exists());
+        assertFalse(new File(top, PlayerClient.SAVE_MODE_FOLDER + "2/out.lst").exists());
     }
 }
