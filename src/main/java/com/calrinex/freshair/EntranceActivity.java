@@ -84,6 +84,8 @@ public class EntranceActivity extends BaseFragmentActivity {
 			DataItem item = device.getElement((byte) 101);
 			if (item.getFirstByte() == 1) {
 				switchView.setBackgroundResource(R.drawable.ic_pm_on);
+			} else {
+				switchView.setBackgroundResource(R.drawable.bg_gray);
 			}
 			
 			// PM2.5

@@ -193,7 +193,7 @@ public class AccountJobsTest extends AppTestBase {
         SettingActivity set = settings(autoLogin());
         click(set, R.id.layout_update_version);
         await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.dia_name) != null);
-        assertEquals(str(R.string.version_name) + "FreshAir 1.1", dialogText(R.id.dia_name));
+        assertEquals("Version: FreshAir 1.1", dialogText(R.id.dia_name));
         dialog().findViewById(R.id.dia_cancel).performClick();
         assertFalse(dialog().isShowing());
 

@@ -36,7 +36,7 @@ public class EntranceRulesTest extends AppTestBase {
     }
 
     @Test
-    public void levelsPickBackgroundAndTextAndLevel5KeepsIconSize() throws Exception {
+    public void levelsPickBackgroundAndTextAndLevel5KeepsIconSizeAndSwitchOffShows() throws Exception {
         EntranceActivity e = entrance(30);
         int full = iconWidth(e);
         heartbeat(e, "0065", 1); // 101: level 2
@@ -58,6 +58,9 @@ public class EntranceRulesTest extends AppTestBase {
         assertEquals(e.getString(R.string.unknow), text(e, R.id.view_pm_des));
         assertEquals(View.GONE, e.findViewById(R.id.flag_pm_level_5).getVisibility());
         assertEquals(full, iconWidth(e));
+        server.setPortValue(PANEL, 101, "00"); // the panel, on so far, is switched off
+        heartbeat(e, "0000", 7);
+        assertEquals(R.drawable.bg_gray, shadowOf(e.findViewById(R.id.view_switch).getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class HouseJobsTest extends AppTestBase {
     @Test
     public void houseList() throws Exception {
         SelectHouseActivity a = login();
-        await(() -> text(a, R.id.view_house1).equals(str(R.string.click_house) + "Home"));
+        await(() -> text(a, R.id.view_house1).equals("House: Home"));
         assertEquals(str(R.string.enable_host), text(a, R.id.view_house2));
         assertEquals(InfoService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
@@ -93,7 +93,7 @@ public class HouseJobsTest extends AppTestBase {
         SettingActivity s = settings();
         click(s, R.id.layout_disable_house);
         DisableHouseActivity a = next(DisableHouseActivity.class);
-        assertEquals(str(R.string.delete_house) + "Home", text(a, R.id.view_house1));
+        assertEquals("Disable: Home", text(a, R.id.view_house1));
         clickDialog(R.id.dia_ok);
         click(a, R.id.view_house1);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input)).setText(PASSWORD);
@@ -112,7 +112,7 @@ public class HouseJobsTest extends AppTestBase {
         SettingActivity s = settings();
         click(s, R.id.layout_clear_house);
         ClearHouseActivity a = next(ClearHouseActivity.class);
-        assertEquals(str(R.string.click_clear) + "Home", text(a, R.id.view_house1));
+        assertEquals("Clear: Home", text(a, R.id.view_house1));
         click(a, R.id.view_house1);
         clickDialog(R.id.dia_yes);
         assertTrue(next(LoginActivity.class).getIntent().getBooleanExtra("nologin", false));
