@@ -62,10 +62,13 @@ public class LocalModeThread extends Thread{
 						}
 						else
 						{
-							byte[] FileData = new byte[pf.available()];
-							pf.read(FileData);
-							pStreamParser.Client_SFIReturnReadFileResp(0, OpOrder.iRequId, OpOrder.sFileName, FileData, FileData.length);
-							pf.close();
+							try {
+								byte[] FileData = new byte[pf.available()];
+								pf.read(FileData);
+								pStreamParser.Client_SFIReturnReadFileResp(0, OpOrder.iRequId, OpOrder.sFileName, FileData, FileData.length);
+							} finally {
+								pf.close();
+							}
 						}
 						Log.i("LocalModeThread","Read....sFileName:"+OpOrder.sFileName);	
 					}
@@ -80,9 +83,12 @@ public class LocalModeThread extends Thread{
 								pStreamParser.Client_SFIReturnWriteFileResp(1, OpOrder.iRequId, OpOrder.sFileName);
                         	}
 							else{
-								pF.write(FileBuf);
-                        		pStreamParser.Client_SFIReturnWriteFileResp(0, OpOrder.iRequId, OpOrder.sFileName);
-                        		pF.close();
+								try {
+									pF.write(FileBuf);
+									pStreamParser.Client_SFIReturnWriteFileResp(0, OpOrder.iRequId, OpOrder.sFileName);
+								} finally {
+									pF.close();
+								}
                         	}
 							Log.i("LocalModeThread","Write....sFileName:"+OpOrder.sFileName);
 						}

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs J1-J9: start, log in, register, retrieve a password, change password and mobile, settings, feedback, web page. */
 public class AccountJobsTest extends AppTestBase {
@@ -74,6 +75,9 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(ACCOUNT, saved.getTitle());
         assertEquals(HASH, saved.getSubtitle());
         assertEquals(2, saved.getCount());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains(HASH));
+        }
         // Back at login (as the splash opens it): the saved hash, cut to 16 characters, logs in as saved.
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("nologin", true)).setup().get();

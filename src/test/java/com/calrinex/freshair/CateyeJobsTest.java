@@ -108,6 +108,12 @@ public class CateyeJobsTest extends AppTestBase {
         PlayerCore.queueAlarm("Someone at the door");
         awaitToast("Alarm:Someone at the door");
         assertFalse(threads("StatusPollThread").equals(pollsBefore));
+        cateye.pause().resume(); // back within a second: one poller goes on
+        await(() -> {
+            Set<Thread> s = threads("StatusPollThread");
+            s.removeAll(pollsBefore);
+            return s.size() == 1;
+        });
         cateye.pause();
         await(() -> image(c, R.id.btnPlay) == R.drawable.ic_play);
         await(() -> {

@@ -62,7 +62,8 @@ public final class HttpUtil {
         // On success data holds the body as byte[], whereas httpPost returns a String.
         HttpGet request = new HttpGet(url);
         request.addHeader("charset", charset);
-        // A new client is built on every call, so no connection is shared between calls.
+        // A new client is built on every call and shut down after it, so no connection is shared
+        // between calls.
         DefaultHttpClient httpClient = createHttpClient();
 
         try {
@@ -85,6 +86,8 @@ public final class HttpUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return new ApiResult(9997, "Exception!");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         // Reached on any non-200 status.
         return new ApiResult(9998, "Failed!");
@@ -211,23 +214,23 @@ public final class HttpUtil {
      * @return ApiResult
      */
     private static ApiResult postRequest(String url, String param) {
-        Log.e("---------------connectByPost--------------", "Request： " + param);
+        Log.e("---------------connectByPost--------------", "Request： " + url);
         HttpPost request = new HttpPost(url);
         request.addHeader("charset", charset);
+        DefaultHttpClient httpClient = createHttpClient();
         try {
             // When InputValidator.isBlank accepts param, the POST goes out with no body.
             if (!InputValidator.isBlank(param)) {
                 StringEntity entity = new StringEntity(param, charset);
                 request.setEntity(entity);
             }
-            DefaultHttpClient httpClient = createHttpClient();
             HttpResponse execute = httpClient.execute(request);
             if (execute.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                 HttpEntity entity = execute.getEntity();
                 // The response's declared charset wins; UTF-8 applies only when none is declared.
                 String result = EntityUtils.toString(entity, charset);
                 if (result != null) {
-                    Log.e("---------------connectByPost--------------", "Response: " + result);
+                    Log.e("---------------connectByPost--------------", "Response: " + result.length() + " chars");
                     return new ApiResult(9999, result);
                 }
             }
@@ -246,6 +249,8 @@ public final class HttpUtil {
             e.printStackTrace();
             return new ApiResult(9997, FreshAirApp.getInstance()
                     .getString(R.string.error_exc));
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return new ApiResult(9998, FreshAirApp.getInstance().getString(R.string.error_fail));
     }

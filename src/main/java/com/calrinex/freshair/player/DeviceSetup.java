@@ -283,7 +283,7 @@ public final class DeviceSetup {
                                         break;
                                 }
                             }else
-                                if ("E00010000000004".equals(p_code)) {
+                                if ("E00010000000005".equals(p_code)) {
                                     switch (item.getId()) {
                                         case DeviceSetup.WATCH_MODE:
                                             byte data[] = {0x01, 0x00};

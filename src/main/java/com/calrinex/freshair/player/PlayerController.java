@@ -23,7 +23,9 @@ public final class PlayerController {
     /**
      * Gates the StatusPollThread loop; clearing it ends polling within about one second.
      */
-    boolean running = true;
+    volatile boolean running = true;
+    /** The poll thread startPolling started last; an older one ends at its next check. */
+    volatile StatusPollThread pollThread;
     /**
      * Set when playback starts. AlarmStartThread clears it once alarm info is requested
      * successfully.
@@ -31,7 +33,7 @@ public final class PlayerController {
     boolean waitingAlarm = false;
     public void startPolling() {
         running = true;
-        StatusPollThread pollThread = new StatusPollThread(this);
+        pollThread = new StatusPollThread(this);
         pollThread.start();
     }
     public void pause() {

@@ -19,8 +19,9 @@ final class StatusPollThread extends Thread {
         // Any exception, including an interrupted sleep, ends polling for good; startPolling then
         // has to create a new thread.
         try {
-            // Checked before the sleep, so one more report can follow after running is cleared.
-            while (player.running) {
+            // Checked before the sleep, so one more report can follow after running is cleared or
+            // a newer poll thread is started.
+            while (player.running && player.pollThread == this) {
                 sleep(1000);
                 Message msg = new Message();
                 msg.what = 2;

@@ -38,7 +38,8 @@ final class InfoCallback implements ResultCallback {
 				final CharSequence title = record.getCode();
 				final CharSequence ticker = record.getName();
 				Intent it = new Intent(service, InfoActivity.class);
-				PendingIntent pi = PendingIntent.getActivity(service, 0, it, Intent.FLAG_ACTIVITY_NEW_TASK);
+				it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent pi = PendingIntent.getActivity(service, 0, it, 0);
 				Notification n = new Notification.Builder(service).setSmallIcon(R.drawable.ic_launcher).setTicker(service.getString(R.string.app_name)).setWhen(System.currentTimeMillis())
 		        		.setContentTitle(title).setContentText(ticker).setContentIntent(pi).getNotification();
 		        n.flags = Notification.FLAG_AUTO_CANCEL;
