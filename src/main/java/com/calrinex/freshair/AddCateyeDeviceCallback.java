@@ -30,16 +30,16 @@ final class AddCateyeDeviceCallback implements ResultCallback {
 			FreshAirApp.getInstance().devices = result;
 			for (final Packet device : (ArrayList<Packet>) result) {
 				// Only devices with this value are checked; the first whose element 105 string
-				// equals the name is bound, and the loop stops.
+				// equals the name is bound; with none, the failure is toasted once.
 				if ("E00010000000006".equals(device.getValue())) {
 					final DataItem element = device.getElement((byte) 105);
 					if (name.equals(element.getStringValue())) {
 						activity.runOnUiThread(new AddCateyeFinishRunner(this, device));
-						break;
+						return;
 					}
-					activity.showToast(activity.getString(R.string.error_fail));
 				}
 			}
+			activity.showToast(activity.getString(R.string.error_fail));
 		} else {
 			activity.showToast(activity.getString(R.string.error_fail));
 		}

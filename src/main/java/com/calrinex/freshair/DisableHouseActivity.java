@@ -96,7 +96,7 @@ public class DisableHouseActivity extends BaseActivity {
         }
         EditText t_input = (EditText) v.findViewById(R.id.edit_input);
         t_input.setHint("");
-        t_input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        t_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         v.findViewById(R.id.dia_ok).setOnClickListener(this);
         v.findViewById(R.id.dia_cancel).setOnClickListener(this);
         dialog.setContentView(v);

@@ -5,6 +5,7 @@ import com.calrinex.freshair.model.Packet;
 
 /**
  * Runs off the UI thread. Progress is dismissed and the outcome reported only after the loop ends.
+ * With no lock chosen, no lock screen opens.
  */
 final class DoorLockSearchThread extends Thread {
     final MatchLockActivity activity;
@@ -44,7 +45,7 @@ final class DoorLockSearchThread extends Thread {
         activity.sendDismissProgress();
         if (error != null) {
             activity.showToast(error);
-        } else {
+        } else if (matched != null) {
             activity.runOnUiThread(new DoorLockOpenTask(this, matched));
         }
     }

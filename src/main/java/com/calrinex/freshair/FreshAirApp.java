@@ -138,7 +138,7 @@ public class FreshAirApp extends Application {
 	}
 	
 	public final PlayerClient getPlayerClient(){
-		// Created on first use and reused.
+		// Created on first use and reused until destroyPlayerClient.
 		if(playerClient == null){
 			playerClient = new PlayerClient();
 		}
@@ -148,6 +148,7 @@ public class FreshAirApp extends Application {
 	public final void destroyPlayerClient(){
 		if(playerClient != null){
 			playerClient.PlayerClient_RTS_DestroyClient();
+			playerClient = null;
 		}
 	}
 	/**

@@ -41,7 +41,7 @@ public class IndoorActivity extends BaseFragmentActivity
 				LinearLayout linearlayout = deviceContainer;
 				Packet packet = (Packet)arraylist.get(i);
 				String s;
-				if (as != null)
+				if (as != null && i < as.length)
 				{
 					s = as[i];
 				} else

@@ -15,6 +15,6 @@ final class LastModifiedComparator implements Comparator {
 
     @Override
     public final int compare(Object f1, Object f2) {
-        return ((File) f1).lastModified() > ((File) f2).lastModified() ? -1 : 1;
+        return Long.compare(((File) f2).lastModified(), ((File) f1).lastModified());
     }
 }

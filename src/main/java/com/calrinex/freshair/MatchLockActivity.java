@@ -113,7 +113,7 @@ public class MatchLockActivity extends BaseActivity
 			if (selectedLock1.isFlag()) {
 				selectLock(1);
 			}
-		} else if (lockCount == 2) {
+		} else if (lockCount >= 2) {
 			selectedLock1 = (Packet) locks.get(0);
 			selectedLock2 = (Packet) locks.get(1);
 			if (selectedLock1.isFlag()) {

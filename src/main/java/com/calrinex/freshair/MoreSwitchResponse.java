@@ -28,8 +28,8 @@ final class MoreSwitchResponse implements ResultCallback {
         // Progress is dismissed on every outcome. Code 9999 moves the button to the sent value,
         // and other codes toast result.data.
         owner.activity.sendDismissProgress();
-        device.setRaw(payload);
         if (result.resultCode == 9999) {
+            device.setRaw(payload);
             owner.activity.runOnUiThread(new MoreSwitchUpdater(this, button, value));
         } else {
             owner.activity.showToast(result.data.toString());

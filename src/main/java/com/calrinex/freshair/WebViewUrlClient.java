@@ -15,7 +15,7 @@ final class WebViewUrlClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 		// Every link is loaded into this same WebView rather than handed to another app.
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 
 }

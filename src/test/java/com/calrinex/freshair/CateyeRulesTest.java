@@ -19,6 +19,7 @@ import com.stream.NewAllStreamParser;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,6 +114,17 @@ public class CateyeRulesTest extends AppTestBase {
         FileExplorer empty = next(FileExplorer.class);
         await(() -> ShadowToast.shownToastCount() > shown);
         assertEquals(empty.getString(R.string.prompt_nofile), toast());
+    }
+
+    /** Two files with the same time are equal for the newest-first sort, either way round. */
+    @Test
+    public void sameTimeFilesCompareEqual() throws Exception {
+        Calendar when = Calendar.getInstance();
+        File a = CateyeJobsTest.file(PlayerCore.SNAPSHOT_FOLDER, "a.png", when);
+        File b = CateyeJobsTest.file(PlayerCore.SNAPSHOT_FOLDER, "b.png", when);
+        LastModifiedComparator newestFirst = new LastModifiedComparator(null);
+        assertEquals(0, newestFirst.compare(a, b));
+        assertEquals(0, newestFirst.compare(b, a));
     }
 
     /** The file service: a missing file reads as status 2; a read outside the folder and a write into a look-alike sibling are refused. */

@@ -99,6 +99,10 @@ public class EntranceJobsTest extends AppTestBase {
         click(e, R.id.view_door_lock);
         MatchLockActivity m = next(MatchLockActivity.class);
         assertEquals(View.VISIBLE, m.findViewById(R.id.layout_lock1).getVisibility());
+        click(m, R.id.button_ok); // none chosen: nothing opens
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(m.getMainLooper()).idle();
+        assertFalse(m.isFinishing());
         click(m, R.id.layout_lock1);
         click(m, R.id.button_ok);
         DoorLockActivity d = next(DoorLockActivity.class);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.DrawerLayout;
+import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -96,7 +97,9 @@ public class HouseJobsTest extends AppTestBase {
         assertEquals("Disable: Home", text(a, R.id.view_house1));
         clickDialog(R.id.dia_ok);
         click(a, R.id.view_house1);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input)).setText(PASSWORD);
+        EditText pwd = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input);
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        pwd.setText(PASSWORD);
         clickDialog(R.id.dia_ok);
         assertTrue(next(LoginActivity.class).getIntent().getBooleanExtra("nologin", false));
         assertEquals(str(R.string.error_ok), toast());

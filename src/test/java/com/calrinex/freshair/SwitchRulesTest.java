@@ -4,10 +4,15 @@ import static com.calrinex.freshair.DeviceScreensTest.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cloudserver.CloudServer;
+import com.calrinex.freshair.model.DataItem;
+import com.calrinex.freshair.model.Packet;
 import com.calrinex.freshair.util.AppConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -82,6 +87,23 @@ public class SwitchRulesTest extends AppTestBase {
         await(() -> text(indoor, R.id.view_pm).endsWith(":100"));
         assertEquals("Study", text(indoor, R.id.edit_name));
         assertEquals(2, selected(switches(indoor.findViewById(R.id.layout_portlist)).get(0)));
+
+        // A refreshed list with one unit more than shown: the new one takes its stored name.
+        ArrayList units = new ArrayList(FreshAirApp.getInstance().devices);
+        units.addAll(IndoorActivity.getIndoorDevices(units));
+        FreshAirApp.getInstance().dataListener.onDataLoaded(units);
+        ViewGroup shown = (ViewGroup) indoor.findViewById(R.id.layout_list);
+        await(() -> shown.getChildCount() == 2);
+        assertEquals("Study", ((TextView) shown.getChildAt(0).findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("Living room", ((TextView) shown.getChildAt(1).findViewById(R.id.edit_name)).getText().toString());
+    }
+
+    /** A device of the fifth type: its only item, watch mode, is named and gets on and off. */
+    @Test
+    public void fifthTypeNamesItsWatchMode() {
+        DataItem item = new Packet("G0000000002", "E00010000000005").getElement((byte) 102);
+        assertEquals(AccountJobsTest.str(R.string.defence_disarm), item.getName());
+        assertEquals(AccountJobsTest.str(R.string.on), item.getOptions()[0]);
     }
 
     @Test

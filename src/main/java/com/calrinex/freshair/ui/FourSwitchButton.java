@@ -110,6 +110,7 @@ public class FourSwitchButton extends LinearLayout {
 			tabFour.setEnabled(true);
 			this.setSelected(model.getFirstByte());
 		} else {
+			this.selected = (byte) 0x9F;
 			Resources r = getResources();
 			int disable = r.getColor(R.color.disable);
 			int normal  = r.getColor(R.color.white);

@@ -104,6 +104,7 @@ public class TwoSwitchButton extends LinearLayout {
 			// The item's first byte decides which side starts selected.
 			this.selectValue(item.getFirstByte());
 		} else {
+			currentValue = (byte) 0x9f;
 			int disable = getResources().getColor(R.color.disable);
 			int white   = getResources().getColor(R.color.white);
 
