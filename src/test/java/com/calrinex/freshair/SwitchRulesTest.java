@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cloudserver.CloudServer;
 import com.calrinex.freshair.model.DataItem;
@@ -94,8 +93,8 @@ public class SwitchRulesTest extends AppTestBase {
         FreshAirApp.getInstance().dataListener.onDataLoaded(units);
         ViewGroup shown = (ViewGroup) indoor.findViewById(R.id.layout_list);
         await(() -> shown.getChildCount() == 2);
-        assertEquals("Study", ((TextView) shown.getChildAt(0).findViewById(R.id.edit_name)).getText().toString());
-        assertEquals("Living room", ((TextView) shown.getChildAt(1).findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("Study", CateyeJobsTest.text(shown.getChildAt(0), R.id.edit_name));
+        assertEquals("Living room", CateyeJobsTest.text(shown.getChildAt(1), R.id.edit_name));
     }
 
     /** A device of the fifth type: its only item, watch mode, is named and gets on and off. */
