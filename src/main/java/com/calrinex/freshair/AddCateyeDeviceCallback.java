@@ -3,7 +3,7 @@ package com.calrinex.freshair;
 import com.calrinex.freshair.model.Packet;
 import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 
 import java.util.ArrayList;
 

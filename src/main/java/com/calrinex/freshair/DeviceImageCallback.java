@@ -3,7 +3,7 @@ package com.calrinex.freshair;
 import com.calrinex.freshair.util.AppConfig;
 import com.calrinex.freshair.model.AirRecord;
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 import com.calrinex.freshair.player.InputValidator;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.calrinex.freshair.callback.ViewEventListener;
 import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.model.Packet;
 import com.calrinex.freshair.network.Api;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 import com.calrinex.freshair.player.InputValidator;
 import com.calrinex.freshair.ui.BaseFragmentActivity;
 import com.calrinex.freshair.ui.FourSwitchButton;

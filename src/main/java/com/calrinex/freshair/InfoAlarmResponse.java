@@ -2,7 +2,7 @@ package com.calrinex.freshair;
 
 import android.content.Context;
 
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 import com.calrinex.freshair.model.AirRecord;
 import com.calrinex.freshair.network.ApiResult;
 

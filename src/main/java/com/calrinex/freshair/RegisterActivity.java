@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.calrinex.freshair.model.ItemInfo;
 import com.calrinex.freshair.network.Api;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 import com.calrinex.freshair.player.DialogHelper;
 import com.calrinex.freshair.player.InputValidator;
 import com.calrinex.freshair.player.Md5Utils;

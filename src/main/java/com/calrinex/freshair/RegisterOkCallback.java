@@ -1,7 +1,7 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 
 final class RegisterOkCallback implements ResultCallback {
 

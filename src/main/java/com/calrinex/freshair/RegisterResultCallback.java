@@ -2,7 +2,7 @@ package com.calrinex.freshair;
 
 import com.calrinex.freshair.model.ItemInfo;
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 
 final class RegisterResultCallback implements ResultCallback {
 

@@ -1,6 +1,6 @@
 package com.calrinex.freshair;
 
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.network.ApiResult;
 import com.calrinex.freshair.ui.TwoSwitchButton;

@@ -5,7 +5,7 @@ import com.calrinex.freshair.FreshAirApp;
 import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.model.ItemInfo;
 import com.calrinex.freshair.model.Packet;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 import com.calrinex.freshair.player.CipherUtil;
 import com.calrinex.freshair.player.ErrorMessages;
 import com.calrinex.freshair.player.InputValidator;

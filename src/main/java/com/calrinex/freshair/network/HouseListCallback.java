@@ -3,7 +3,7 @@ package com.calrinex.freshair.network;
 import com.calrinex.freshair.FreshAirApp;
 import com.calrinex.freshair.R;
 import com.calrinex.freshair.model.NameValue;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 
 import java.util.ArrayList;
 

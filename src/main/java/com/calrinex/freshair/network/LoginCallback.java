@@ -2,7 +2,7 @@ package com.calrinex.freshair.network;
 
 import com.calrinex.freshair.FreshAirApp;
 import com.calrinex.freshair.model.ItemInfo;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 
 import org.json.JSONObject;
 

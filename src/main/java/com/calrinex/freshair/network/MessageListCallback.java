@@ -1,7 +1,7 @@
 package com.calrinex.freshair.network;
 
 import com.calrinex.freshair.model.AirRecord;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 
 import java.util.ArrayList;
 

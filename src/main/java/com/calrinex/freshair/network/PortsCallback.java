@@ -1,7 +1,7 @@
 package com.calrinex.freshair.network;
 
 import com.calrinex.freshair.model.Packet;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 import com.calrinex.freshair.player.CipherUtil;
 
 import org.json.JSONArray;

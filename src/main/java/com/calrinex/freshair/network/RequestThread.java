@@ -1,6 +1,6 @@
 package com.calrinex.freshair.network;
 
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 
 final class RequestThread extends Thread {
     private final int requestCode;

@@ -11,7 +11,7 @@ import com.calrinex.freshair.InfoActivity;
 import com.calrinex.freshair.R;
 import com.calrinex.freshair.model.AirRecord;
 import com.calrinex.freshair.network.ApiResult;
-import com.calrinex.freshair.d.listener.ResultCallback;
+import com.calrinex.freshair.callback.ResultCallback;
 import com.calrinex.freshair.player.RingtonePlayer;
 
 import java.util.ArrayList;

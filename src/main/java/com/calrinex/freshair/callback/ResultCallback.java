@@ -1,4 +1,4 @@
-package com.calrinex.freshair.d.listener;
+package com.calrinex.freshair.callback;
 
 import com.calrinex.freshair.network.ApiResult;
 
