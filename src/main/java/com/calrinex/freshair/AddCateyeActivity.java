@@ -59,7 +59,7 @@ public class AddCateyeActivity extends BaseActivity {
         entranceDoor = data.getByteExtra("entrance_door", (byte) 1);
 
         deviceAccountEdit.setOnFocusChangeListener(new AddCateyeFocusListener(this));
-        devicePwdEdit.setOnFocusChangeListener(new AddCateyeFocusListener2(this));
+        devicePwdEdit.setOnFocusChangeListener(new AddCateyePasswordFocusListener(this));
         findViewById(R.id.button_add).setOnClickListener(this);
         findViewById(R.id.tv_scan).setOnClickListener(this);
     }

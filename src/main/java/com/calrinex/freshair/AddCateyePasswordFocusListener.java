@@ -2,10 +2,10 @@ package com.calrinex.freshair;
 
 import android.view.View;
 
-final class AddCateyeFocusListener2 implements View.OnFocusChangeListener {
+final class AddCateyePasswordFocusListener implements View.OnFocusChangeListener {
     final AddCateyeActivity activity;
 
-    AddCateyeFocusListener2(AddCateyeActivity activity) {
+    AddCateyePasswordFocusListener(AddCateyeActivity activity) {
         this.activity = activity;
     }
 
