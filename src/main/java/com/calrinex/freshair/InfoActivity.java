@@ -189,7 +189,7 @@ public class InfoActivity extends BaseActivity
 	}
 
 	@Override
-	public final void dismissProgress()
+	public final void onRefresh()
 	{
 		if (currentTab == 0) {
 			platformStartId = 0L;

@@ -21,7 +21,7 @@ public class SelectHouseActivity extends BaseFragmentActivity {
     private TextView house2View;
     private boolean resumed = false;
 
-    final void dismissProgress() {
+    final void showHouses() {
         int size = this.houses != null ? this.houses.size() : 0;
         Drawable image = getResources().getDrawable(R.drawable.ic_house_bind);
         getResources().getDrawable(R.drawable.ic_house);
@@ -65,7 +65,7 @@ public class SelectHouseActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         if (resumed) {
-            dismissProgress();
+            showHouses();
         }
         this.resumed = true;
     }

@@ -11,7 +11,7 @@ final class SelectHouseRefreshRunner implements Runnable {
 	@Override
 	public final void run() {
 		// Posted on both success and failure to redraw the house views.
-		callback.activity.dismissProgress();
+		callback.activity.showHouses();
 	}
 
 }

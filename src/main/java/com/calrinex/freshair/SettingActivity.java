@@ -18,7 +18,7 @@ public class SettingActivity extends BaseActivity {
     private Dialog logoutDialog;
     private Dialog updateDialog;
 
-    final void dismissProgress() {
+    final void showUpdateDialog() {
         updateDialog = DialogHelper.showUpdateDialog(this, FreshAirApp.getInstance().settings);
     }
 
@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
                     updateThread.start();
                     break;
                 }
-                dismissProgress();
+                showUpdateDialog();
                 break;
             case R.id.layout_feedback:// 意见反馈
                 startActivity(new Intent(this, FeedbackActivity.class));

@@ -11,7 +11,7 @@ final class SettingUpdateRunner implements Runnable {
 	@Override
 	public final void run() {
 		// Posted to the UI thread only when an update was found.
-		thread.activity.dismissProgress();
+		thread.activity.showUpdateDialog();
 	}
 
 }

@@ -25,11 +25,11 @@ public class SplashActivity extends BaseActivity {
         if (user != null && user.getCount() == 2 && networkAvailable) {
             Api.login(user, new SplashCallback(this));
         } else {
-            dismissProgress();
+            enterLogin();
         }
     }
 
-    final void dismissProgress() {
+    final void enterLogin() {
         // 显示状态栏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);

@@ -10,8 +10,8 @@ final class SplashFinishRunner implements Runnable {
 
 	@Override
 	public final void run() {
-		// Only the failure path posts this; the splash is not finished.
-		callback.activity.dismissProgress();
+		// Only the failure path posts this: the login screen opens and the splash finishes.
+		callback.activity.enterLogin();
 	}
 
 }

@@ -5,7 +5,7 @@ public interface RefreshListener {
 	/**
 	 * Called when the header is released past full height and refreshing starts.
 	 */
-	void dismissProgress();
+	void onRefresh();
 	/**
 	 * Called on a footer pull past 50 px or a footer tap.
 	 */

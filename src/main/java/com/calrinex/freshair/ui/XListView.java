@@ -214,7 +214,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                         refreshing = true;
                         header.setState(XListViewHeader.STATE_REFRESHING);
                         if (refreshListener != null) {
-                            refreshListener.dismissProgress();
+                            refreshListener.onRefresh();
                         }
                     }
 
