@@ -23,12 +23,12 @@ final class DeviceImageCallback implements ResultCallback {
 			// Only the first image is used; an empty list does nothing.
 			if (datas.size() > 0) {
 				final AirRecord deviceImage = (AirRecord) datas.get(0);
-				final String unit = deviceImage.getUnit();
-				// A blank unit is stored as an empty string tag.
-				activity.bannerView.setTag(InputValidator.isBlank(unit) ? "" : unit);
-				// The banner path is the category appended to a fixed base.
+				final String link = deviceImage.getLink();
+				// A blank link is stored as an empty string tag.
+				activity.bannerView.setTag(InputValidator.isBlank(link) ? "" : link);
+				// The banner path is the picLink appended to a fixed base.
 				activity.loadBanner(AppConfig.fileUrl
-						+ deviceImage.getCategory());
+						+ deviceImage.getPicLink());
 			}
 		} else {
 			activity.showToast(result.data.toString());

@@ -31,13 +31,13 @@ final class InfoAlarmResponse implements ResultCallback {
             if (size > 0) {
                 // The list is read as highest timestamp first. The last entry sets alarmStartId,
                 // and only the first entry is compared with maxAlarmId.
-                activity.alarmStartId = ((AirRecord) records.get(size - 1)).getTimestamp();
-                if (((AirRecord) records.get(0)).getTimestamp() > activity.maxAlarmId) {
+                activity.alarmStartId = ((AirRecord) records.get(size - 1)).getId();
+                if (((AirRecord) records.get(0)).getId() > activity.maxAlarmId) {
                     // The flag is 1 only when the first record is newer than the stored maximum.
                     // E.g. stored 50, first record 70: the flag is 1 and 70 is committed under
                     // max_alarmId.
                     continueFlag = 1;
-                    activity.maxAlarmId = ((AirRecord) records.get(0)).getTimestamp();
+                    activity.maxAlarmId = ((AirRecord) records.get(0)).getId();
                     activity.getApplicationContext().getSharedPreferences("smartdoor", Context.MODE_PRIVATE).edit().putLong("max_alarmId", activity.maxAlarmId).commit();
                 }
             } else if (showToast) {

@@ -19,10 +19,10 @@ final class InfoItemClickListener implements AdapterView.OnItemClickListener {
         // Position is shifted down by one before the lookup. E.g. position 3 reads record 2.
         AirRecord record = activity.platformAdapter.getPlatform(position - 1);
         // Only a record with a non-blank unit opens the web page, and the unit is used as the url.
-        if (!InputValidator.isBlank(record.getUnit())) {
+        if (!InputValidator.isBlank(record.getLink())) {
             Intent intent = new Intent(activity, WebActivity.class);
             intent.putExtra("title", R.string.info_platform);
-            intent.putExtra("url", record.getUnit());
+            intent.putExtra("url", record.getLink());
             activity.startActivity(intent);
         }
     }

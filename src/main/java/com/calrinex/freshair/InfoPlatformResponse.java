@@ -31,13 +31,13 @@ final class InfoPlatformResponse implements ResultCallback {
             if (size > 0) {
                 // The list is read as highest timestamp first. The last entry sets
                 // platformStartId, and only the first entry is compared with maxPlatformId.
-                activity.platformStartId = ((AirRecord) records.get(size - 1)).getTimestamp();
-                if (((AirRecord) records.get(0)).getTimestamp() > activity.maxPlatformId) {
+                activity.platformStartId = ((AirRecord) records.get(size - 1)).getId();
+                if (((AirRecord) records.get(0)).getId() > activity.maxPlatformId) {
                     // The flag is 1 only for a new maximum, which is saved with a synchronous
                     // commit. E.g. stored 100, first record 120: flag 1 and 120 is saved. If the
                     // first record is 100, the flag stays 0.
                     continueFlag = 1;
-                    activity.maxPlatformId = ((AirRecord) records.get(0)).getTimestamp();
+                    activity.maxPlatformId = ((AirRecord) records.get(0)).getId();
                     activity.getApplicationContext().getSharedPreferences("smartdoor", Context.MODE_PRIVATE).edit().putLong("max_platformId", activity.maxPlatformId).commit();
                 }
             } else if (showToast) {

@@ -98,32 +98,32 @@ public final class AlarmInfoAdapter extends BaseAdapter {
 		// For an out-of-range position the view is returned without rebinding.
 		if (item != null) {
 			AlarmViewHolder vhItem = (AlarmViewHolder) convertView.getTag();
-			vhItem.icon.setBackgroundResource(getDrawableRes(item.getSummary()));
-			vhItem.content.setText(item.getName());
-			String advice = item.getAdvice();
-			// description holds seconds, so 1500000000 becomes 1500000000000 ms. The formatted
-			// text is cached in advice, so later binds skip the parsing.
-			if (advice == null) {
+			vhItem.icon.setBackgroundResource(getDrawableRes(item.getTypeId()));
+			vhItem.content.setText(item.getContent());
+			String dateText = item.getDateText();
+			// timestamp holds seconds, so 1500000000 becomes 1500000000000 ms. The formatted
+			// text is cached in dateText, so later binds skip the parsing.
+			if (dateText == null) {
 				// 此处对日期进行了格式化
-				Long date = Long.parseLong(item.getDescription()) * 1000;
-				advice = new SimpleDateFormat("yyyy年M月d日 HH：mm").format(new Date(date));
-				item.setAdvice(advice);
+				Long date = Long.parseLong(item.getTimestamp()) * 1000;
+				dateText = new SimpleDateFormat("yyyy年M月d日 HH：mm").format(new Date(date));
+				item.setDateText(dateText);
 			}
-			vhItem.date.setText(advice);
+			vhItem.date.setText(dateText);
 		}
 		return convertView;
 	}
 	
-	private static final int getDrawableRes(String mac) {
+	private static final int getDrawableRes(String typeId) {
 		int id;
-		// Any other summary, including null, falls back to ic_launcher.
-		if ("E00010000000004".equals(mac)) {
+		// Any other typeId, including null, falls back to ic_launcher.
+		if ("E00010000000004".equals(typeId)) {
 			id = R.drawable.ic_alarm_gas;
-		} else if ("E00010000000005".equals(mac)) {
+		} else if ("E00010000000005".equals(typeId)) {
 			id = R.drawable.ic_alarm_window;
-		} else if ("E00010000000003".equals(mac)) {
+		} else if ("E00010000000003".equals(typeId)) {
 			id = R.drawable.ic_alarm_lock;
-		} else if ("E00010000000006".equals(mac)) {
+		} else if ("E00010000000006".equals(typeId)) {
 			id = R.drawable.ic_alarm_cateye;
 		} else {
 			id = R.drawable.ic_launcher;

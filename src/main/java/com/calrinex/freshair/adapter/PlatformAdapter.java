@@ -107,9 +107,9 @@ public final class PlatformAdapter extends BaseAdapter {
 		// A null record leaves a recycled view showing its old content.
 		if (item != null) {
 			PlatformViewHolder vhItem = (PlatformViewHolder) convertView.getTag();
-			vhItem.content.setText(item.getName());
-			// The icon address is a fixed base followed by the record's category.
-			vhItem.icon.loadImage(AppConfig.fileUrl + item.getCategory());// 平台图标图片地址
+			vhItem.content.setText(item.getContent());
+			// The icon address is a fixed base followed by the record's picLink.
+			vhItem.icon.loadImage(AppConfig.fileUrl + item.getPicLink());// 平台图标图片地址
 		}
 		return convertView;
 	}

@@ -1,113 +1,110 @@
 package com.calrinex.freshair.model;
 
 /**
- * Mutable holder for one reading. Every field is set on its own, and strings stay null and numbers
- * 0 until set, so a level of 0 cannot be told apart from an unset level.
+ * Mutable holder for one server message. Every field is set on its own, and strings stay null and
+ * numbers 0 until set, so a type of 0 cannot be told apart from an unset type.
  */
 public final class AirRecord
 {
-    private long timestamp;
-    private String name;
-    private String summary;
-    private String category;
-    private int level;
-    private String code;
-    private String unit;
-    private String index;
-    private String description;
-    private String advice;
+    private long id;
+    private String content;
+    private String typeId;
+    private String picLink;
+    private int type;
+    private String title;
+    private String link;
+    private String deviceId;
+    private String timestamp;
+    private String dateText;
 
-    public final String getName()
+    public final String getContent()
     {
-        return name;
+        return content;
     }
 
-    public final void setLevel(int level)
+    public final void setType(int type)
     {
-        this.level = level;
+        this.type = type;
     }
 
-    /**
-     * Stored as given, with no unit conversion.
-     */
-    public final void setTimestamp(long timestamp)
+    public final void setId(long id)
     {
-        this.timestamp = timestamp;
+        this.id = id;
     }
 
-    public final void setName(String name)
+    public final void setContent(String content)
     {
-        this.name = name;
+        this.content = content;
     }
 
-    public final String getDescription()
-    {
-        return description;
-    }
-
-    public final void setDescription(String description)
-    {
-        this.description = description;
-    }
-
-    public final String getCategory()
-    {
-        return category;
-    }
-
-    public final void setCategory(String category)
-    {
-        this.category = category;
-    }
-
-    public final long getTimestamp()
+    public final String getTimestamp()
     {
         return timestamp;
     }
 
-    public final void setSummary(String summary)
+    public final void setTimestamp(String timestamp)
     {
-        this.summary = summary;
+        this.timestamp = timestamp;
     }
 
-    public final String getSummary()
+    public final String getPicLink()
     {
-        return summary;
+        return picLink;
     }
 
-    public final void setCode(String code)
+    public final void setPicLink(String picLink)
     {
-        this.code = code;
+        this.picLink = picLink;
     }
 
-    public final String getCode()
+    public final long getId()
     {
-        return code;
+        return id;
     }
 
-    public final void setUnit(String unit)
+    public final void setTypeId(String typeId)
     {
-        this.unit = unit;
+        this.typeId = typeId;
     }
 
-    public final String getUnit()
+    public final String getTypeId()
     {
-        return unit;
+        return typeId;
     }
 
-    public final void setIndex(String index)
+    public final void setTitle(String title)
     {
-        this.index = index;
+        this.title = title;
     }
 
-    public final String getAdvice()
+    public final String getTitle()
     {
-        return advice;
+        return title;
     }
 
-    public final void setAdvice(String advice)
+    public final void setLink(String link)
     {
-        this.advice = advice;
+        this.link = link;
+    }
+
+    public final String getLink()
+    {
+        return link;
+    }
+
+    public final void setDeviceId(String deviceId)
+    {
+        this.deviceId = deviceId;
+    }
+
+    public final String getDateText()
+    {
+        return dateText;
+    }
+
+    public final void setDateText(String dateText)
+    {
+        this.dateText = dateText;
     }
 
 

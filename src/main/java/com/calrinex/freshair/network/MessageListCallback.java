@@ -30,15 +30,15 @@ final class MessageListCallback implements ResultCallback {
                     JSONArray recordArray = jObject.getJSONArray("messages");
                     for (int i = 0, N = recordArray.length(); i < N; i++) {
                         AirRecord record = new AirRecord();
-                        record.setTimestamp(recordArray.getJSONObject(i).getLong("id"));
-                        record.setDescription(recordArray.getJSONObject(i).getString("timestmap"));
-                        record.setLevel(recordArray.getJSONObject(i).getInt("type"));
-                        record.setCode(recordArray.getJSONObject(i).getString("titile"));
-                        record.setName(recordArray.getJSONObject(i).getString("content"));
-                        record.setCategory(recordArray.getJSONObject(i).getString("picLink"));
-                        record.setIndex(recordArray.getJSONObject(i).getString("dvcId"));
-                        record.setSummary(recordArray.getJSONObject(i).getString("typeId"));
-                        record.setUnit(recordArray.getJSONObject(i).getString("link"));
+                        record.setId(recordArray.getJSONObject(i).getLong("id"));
+                        record.setTimestamp(recordArray.getJSONObject(i).getString("timestmap"));
+                        record.setType(recordArray.getJSONObject(i).getInt("type"));
+                        record.setTitle(recordArray.getJSONObject(i).getString("titile"));
+                        record.setContent(recordArray.getJSONObject(i).getString("content"));
+                        record.setPicLink(recordArray.getJSONObject(i).getString("picLink"));
+                        record.setDeviceId(recordArray.getJSONObject(i).getString("dvcId"));
+                        record.setTypeId(recordArray.getJSONObject(i).getString("typeId"));
+                        record.setLink(recordArray.getJSONObject(i).getString("link"));
                         
                         list.add(record);
                     }

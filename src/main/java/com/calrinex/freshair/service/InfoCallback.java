@@ -35,13 +35,13 @@ final class InfoCallback implements ResultCallback {
 				Context context = service.getApplicationContext();
 				RingtonePlayer.play(context,  RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION));
 				
-				final CharSequence title = record.getCode();
-				final CharSequence ticker = record.getName();
+				final CharSequence title = record.getTitle();
+				final CharSequence content = record.getContent();
 				Intent it = new Intent(service, InfoActivity.class);
 				it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				PendingIntent pi = PendingIntent.getActivity(service, 0, it, 0);
 				Notification n = new Notification.Builder(service).setSmallIcon(R.drawable.ic_launcher).setTicker(service.getString(R.string.app_name)).setWhen(System.currentTimeMillis())
-		        		.setContentTitle(title).setContentText(ticker).setContentIntent(pi).getNotification();
+		        		.setContentTitle(title).setContentText(content).setContentIntent(pi).getNotification();
 		        n.flags = Notification.FLAG_AUTO_CANCEL;
 		        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 				nm.notify(11, n);
