@@ -47,7 +47,7 @@ public class FreshAirApp extends Application {
 	public ArrayList devices;//所有设备
 	public ArrayList recentDevices;
 	public NameValue newestDevice;//最后一个设备
-	public Station settings;
+	public Station updateInfo;
 	public ItemInfo snapshot;
 	
 	boolean running;

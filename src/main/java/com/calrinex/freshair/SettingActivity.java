@@ -19,7 +19,7 @@ public class SettingActivity extends BaseActivity {
     private Dialog updateDialog;
 
     final void showUpdateDialog() {
-        updateDialog = DialogHelper.showUpdateDialog(this, FreshAirApp.getInstance().settings);
+        updateDialog = DialogHelper.showUpdateDialog(this, FreshAirApp.getInstance().updateInfo);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.layout_update_version).setOnClickListener(this);
         findViewById(R.id.layout_feedback).setOnClickListener(this);
         findViewById(R.id.layout_logout).setOnClickListener(this);
-        if (FreshAirApp.getInstance().settings != null) {
+        if (FreshAirApp.getInstance().updateInfo != null) {
             TextView flagView = (TextView) findViewById(R.id.view_flag);
             flagView.setVisibility(View.VISIBLE);
         }
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(this, DisableHouseActivity.class));
                 break;
             case R.id.layout_update_version:// 检查版本更新
-                if (FreshAirApp.getInstance().settings == null) {
+                if (FreshAirApp.getInstance().updateInfo == null) {
                     showProgress(getString(R.string.waitting));
                     SettingUpdateThread updateThread = new SettingUpdateThread(this);
                     updateThread.start();

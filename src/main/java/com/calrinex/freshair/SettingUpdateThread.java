@@ -12,10 +12,10 @@ final class SettingUpdateThread extends Thread {
 
 	@Override
 	public final void run() {
-		FreshAirApp.getInstance().settings = UpdateChecker.checkUpdate(activity
+		FreshAirApp.getInstance().updateInfo = UpdateChecker.checkUpdate(activity
 				.getApplicationContext());
 		activity.sendDismissProgress();
-		if (FreshAirApp.getInstance().settings != null) {
+		if (FreshAirApp.getInstance().updateInfo != null) {
 			activity.runOnUiThread(new SettingUpdateRunner(this));
 		} else {
 			activity.showToast(activity.getString(R.string.no_update));

@@ -12,8 +12,8 @@ final class SplashVersionThread extends Thread {
 
 	@Override
 	public final void run() {
-		// The update check runs off the UI thread; its result replaces the app-wide settings.
-		FreshAirApp.getInstance().settings = UpdateChecker.checkUpdate(activity
+		// The update check runs off the UI thread; its result replaces the app-wide updateInfo.
+		FreshAirApp.getInstance().updateInfo = UpdateChecker.checkUpdate(activity
 				.getApplicationContext());
 	}
 

@@ -63,9 +63,9 @@ public class AccountJobsTest extends AppTestBase {
         Robolectric.buildActivity(SplashActivity.class).setup();
         next(SelectHouseActivity.class);
         assertEquals(ACCOUNT, FreshAirApp.getInstance().snapshot.getTitle());
-        await(() -> FreshAirApp.getInstance().settings != null);
-        assertEquals("FreshAir 1.1", FreshAirApp.getInstance().settings.getName());
-        assertEquals(2, FreshAirApp.getInstance().settings.getRank());
+        await(() -> FreshAirApp.getInstance().updateInfo != null);
+        assertEquals("FreshAir 1.1", FreshAirApp.getInstance().updateInfo.getName());
+        assertEquals(2, FreshAirApp.getInstance().updateInfo.getCode());
     }
 
     @Test

@@ -1,25 +1,25 @@
 package com.calrinex.freshair.model;
 
 /**
- * Holds a station's name, code, address, region and rank. The strings stay null and rank stays 0
+ * Holds the update file's name, date, url, date and content. The strings stay null and date stays 0
  * until set.
  */
 public final class Station
 {
     private String name;
-    private String code;
-    private String address;
-    private int rank;
-    private String region;
+    private String date;
+    private String url;
+    private int code;
+    private String content;
 
     public final String getName()
     {
         return name;
     }
 
-    public final void setRank(int rank)
+    public final void setCode(int code)
     {
-        this.rank = rank;
+        this.code = code;
     }
 
     public final void setName(String name)
@@ -27,38 +27,38 @@ public final class Station
         this.name = name;
     }
 
-    public final String getAddress()
+    public final String getUrl()
     {
-        return address;
+        return url;
     }
 
-    public final void setAddress(String address)
+    public final void setUrl(String url)
     {
-        this.address = address;
+        this.url = url;
     }
 
-    public final String getRegion()
+    public final String getContent()
     {
-        return region;
+        return content;
     }
 
-    public final void setRegion(String region)
+    public final void setContent(String content)
     {
-        this.region = region;
+        this.content = content;
     }
 
-    public final int getRank()
-    {
-        return rank;
-    }
-
-    public final void setCode(String code)
-    {
-        this.code = code;
-    }
-
-    public final String getCode()
+    public final int getCode()
     {
         return code;
+    }
+
+    public final void setDate(String date)
+    {
+        this.date = date;
+    }
+
+    public final String getDate()
+    {
+        return date;
     }
 }

@@ -30,14 +30,14 @@ public final class DialogHelper {
             String.valueOf(context.getString(R.string.version_name))).append(updateInfo.getName()).toString());
         TextView textView = (TextView) view.findViewById(R.id.dia_content);
         textView.setMinLines(1);
-        // dia_content shows getRegion(), and dia_date shows getCode().
+        // dia_content shows getContent(), and dia_date shows getDate().
         textView.setText(new StringBuilder(String.valueOf(context.getString(R.string.update_content))).append(
-            updateInfo.getRegion()).toString());
+            updateInfo.getContent()).toString());
         ((TextView) view.findViewById(R.id.dia_date)).setText(new StringBuilder(
-            String.valueOf(context.getString(R.string.update_date))).append(updateInfo.getCode()).toString());
+            String.valueOf(context.getString(R.string.update_date))).append(updateInfo.getDate()).toString());
         ((TextView) view.findViewById(R.id.dia_ok)).setText(context.getString(R.string.update));
         // One listener serves both buttons. It cancels the dialog every time, and only dia_ok
-        // opens getAddress().
+        // opens getUrl().
         UpdateClickListener okClick = new UpdateClickListener(updateDialog, updateInfo, context);
         view.findViewById(R.id.dia_ok).setOnClickListener(okClick);
         view.findViewById(R.id.dia_cancel).setOnClickListener(okClick);

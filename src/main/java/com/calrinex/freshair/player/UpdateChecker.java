@@ -46,22 +46,22 @@ public final class UpdateChecker {
      	   	NodeList codeNodes = root.getElementsByTagName("code");
      	   	node = codeNodes.item(0);
      	   	String code = node.getFirstChild().getNodeValue();
-     	   	version.setRank(Integer.parseInt(code));
+     	   	version.setCode(Integer.parseInt(code));
      	   	
      	   	NodeList contentNodes = root.getElementsByTagName("content");
      	   	node = contentNodes.item(0);
      	   	String content = node.getFirstChild().getNodeValue();
-     	   	version.setRegion(content);
+     	   	version.setContent(content);
      	   	
      	   	NodeList dateNodes = root.getElementsByTagName("date");
      	   	node = dateNodes.item(0);
      	   	String date = node.getFirstChild().getNodeValue();
-     	   	version.setCode(date);
+     	   	version.setDate(date);
      	   	
      	   	NodeList urlNodes = root.getElementsByTagName("url");
      	   	node = urlNodes.item(0);
      	   	String url = node.getFirstChild().getNodeValue();
-     	   	version.setAddress(url);
+     	   	version.setUrl(url);
   	  	} catch (Exception e) {
             e.printStackTrace();
             version = null;
@@ -87,7 +87,7 @@ public final class UpdateChecker {
 		if (result.resultCode == 9999) {
      	   	byte[] raw = (byte[]) result.data;
      	   	version = parseUpdate(new ByteArrayInputStream(raw));
-     	   	if(version != null && version.getRank() > getVersionCode(context)) {
+     	   	if(version != null && version.getCode() > getVersionCode(context)) {
      	   		return version;
      	   	}
      	}

@@ -31,7 +31,7 @@ final class UpdateClickListener implements View.OnClickListener {
                 try {
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse(updateInfo.getAddress()));
+                    i.setData(Uri.parse(updateInfo.getUrl()));
                     context.startActivity(i);
                 } catch (Exception e) {
                 }
