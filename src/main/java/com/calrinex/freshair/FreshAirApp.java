@@ -48,7 +48,7 @@ public class FreshAirApp extends Application {
 	public ArrayList recentDevices;
 	public NameValue newestDevice;//最后一个设备
 	public Station updateInfo;
-	public ItemInfo snapshot;
+	public ItemInfo session;
 	
 	boolean running;
 	ListCallback dataListener;

@@ -28,7 +28,7 @@ public class LoginActivity extends BaseActivity
 
 	static void saveCredentials(ItemInfo itemInfo)
 	{
-		UserDao.saveUser(itemInfo.getTitle(), itemInfo.getSubtitle(), itemInfo.getCount());
+		UserDao.saveUser(itemInfo.getAccount(), itemInfo.getPassword(), itemInfo.getFlag());
 	}
 
 	private void doLogin(ItemInfo itemInfo)
@@ -47,10 +47,10 @@ public class LoginActivity extends BaseActivity
 			savedCredentials = UserDao.getLatestUser();
 			if (savedCredentials != null)
 			{
-				accountInput.setText(savedCredentials.getTitle());
-				if (savedCredentials.getCount() == 2)
+				accountInput.setText(savedCredentials.getAccount());
+				if (savedCredentials.getFlag() == 2)
 				{
-					passwordInput.setText(savedCredentials.getSubtitle());
+					passwordInput.setText(savedCredentials.getPassword());
 					autoLoginBox.setChecked(true);
 					if (!flag)
 						doLogin(savedCredentials);
@@ -85,8 +85,8 @@ public class LoginActivity extends BaseActivity
 							byte0 = 0;
 						}
 						// a stored 16-character hash shown in the field is reused as is
-						if (savedCredentials != null && savedCredentials.getSubtitle() != null && savedCredentials.getSubtitle().startsWith(pwd) && pwd.length() == 16) {
-							pwd = savedCredentials.getSubtitle();
+						if (savedCredentials != null && savedCredentials.getPassword() != null && savedCredentials.getPassword().startsWith(pwd) && pwd.length() == 16) {
+							pwd = savedCredentials.getPassword();
 						} else {
 							pwd = Md5Utils.md5(pwd, "UTF-8");
 						}

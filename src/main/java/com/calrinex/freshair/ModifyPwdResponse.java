@@ -16,10 +16,10 @@ final class ModifyPwdResponse implements ResultCallback {
     public final void onResult(ApiResult result) {
         activity.sendDismissProgress();
         if (result.resultCode == 9999) {
-            // On success the stored user entry is updated from the snapshot's title and subtitle
+            // On success the stored user entry is updated from the session's account and password
             // with 0. After that the app exits to login.
-            ItemInfo session = FreshAirApp.getInstance().snapshot;
-            UserDao.updateUser(session.getTitle(), session.getSubtitle(), 0);
+            ItemInfo session = FreshAirApp.getInstance().session;
+            UserDao.updateUser(session.getAccount(), session.getPassword(), 0);
             activity.runOnUiThread(new LogoutTask(this));
         } else {
             activity.showToast(result.data.toString());

@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     static void saveAccount(ItemInfo info) {
-        UserDao.saveUser(info.getTitle(), info.getSubtitle(), info.getCount());
+        UserDao.saveUser(info.getAccount(), info.getPassword(), info.getFlag());
     }
 
     private void submitRegister() {

@@ -76,8 +76,8 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.dia_yes:
                 logoutDialog.cancel();
-                ItemInfo snapshot = FreshAirApp.getInstance().snapshot;
-                UserDao.updateUser(snapshot.getTitle(), snapshot.getSubtitle(), 0);
+                ItemInfo session = FreshAirApp.getInstance().session;
+                UserDao.updateUser(session.getAccount(), session.getPassword(), 0);
                 FreshAirApp.getInstance().exitApp();
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);

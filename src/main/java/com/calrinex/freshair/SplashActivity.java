@@ -22,7 +22,7 @@ public class SplashActivity extends BaseActivity {
     // 有网络且保存的用户状态为2时自动登录，否则进入登录界面
     void tryAutoLogin() {
         ItemInfo user = UserDao.getLatestUser();
-        if (user != null && user.getCount() == 2 && networkAvailable) {
+        if (user != null && user.getFlag() == 2 && networkAvailable) {
             Api.login(user, new SplashCallback(this));
         } else {
             enterLogin();

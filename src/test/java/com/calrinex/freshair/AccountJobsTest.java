@@ -62,7 +62,7 @@ public class AccountJobsTest extends AppTestBase {
         UserDao.saveUser(ACCOUNT, HASH, 2);
         Robolectric.buildActivity(SplashActivity.class).setup();
         next(SelectHouseActivity.class);
-        assertEquals(ACCOUNT, FreshAirApp.getInstance().snapshot.getTitle());
+        assertEquals(ACCOUNT, FreshAirApp.getInstance().session.getAccount());
         await(() -> FreshAirApp.getInstance().updateInfo != null);
         assertEquals("FreshAir 1.1", FreshAirApp.getInstance().updateInfo.getName());
         assertEquals(2, FreshAirApp.getInstance().updateInfo.getCode());
@@ -72,9 +72,9 @@ public class AccountJobsTest extends AppTestBase {
     public void j2LoginSavesTheAccountAndFillsItNextTime() throws Exception {
         autoLogin();
         ItemInfo saved = UserDao.getLatestUser();
-        assertEquals(ACCOUNT, saved.getTitle());
-        assertEquals(HASH, saved.getSubtitle());
-        assertEquals(2, saved.getCount());
+        assertEquals(ACCOUNT, saved.getAccount());
+        assertEquals(HASH, saved.getPassword());
+        assertEquals(2, saved.getFlag());
         for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
             assertFalse(log.msg, log.msg.contains(HASH));
         }
@@ -85,7 +85,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(HASH.substring(0, 16), text(again, R.id.edit_userpwd));
         click(again, R.id.button_login);
         next(SelectHouseActivity.class);
-        assertEquals(HASH, UserDao.getLatestUser().getSubtitle());
+        assertEquals(HASH, UserDao.getLatestUser().getPassword());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class AccountJobsTest extends AppTestBase {
         agree.performClick();
         next(SelectHouseActivity.class);
         assertTrue(login.isFinishing() && reg.isFinishing());
-        assertEquals("13900000001", UserDao.getLatestUser().getTitle());
+        assertEquals("13900000001", UserDao.getLatestUser().getAccount());
     }
 
     @Test
@@ -163,7 +163,7 @@ public class AccountJobsTest extends AppTestBase {
         click(m, R.id.button_modify);
         dialog().findViewById(R.id.dia_yes).performClick();
         LoginActivity login = next(LoginActivity.class);
-        assertEquals(0, UserDao.getLatestUser().getCount());
+        assertEquals(0, UserDao.getLatestUser().getFlag());
         assertTrue(house.isFinishing() && set.isFinishing() && m.isFinishing());
         assertEquals(ACCOUNT, text(login, R.id.edit_useraccount));
         type(login, R.id.edit_userpwd, "abcdef");
@@ -207,7 +207,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(str(R.string.prompt_logout), dialogText(R.id.dia_content));
         dialog().findViewById(R.id.dia_yes).performClick();
         next(LoginActivity.class);
-        assertEquals(0, UserDao.getLatestUser().getCount());
+        assertEquals(0, UserDao.getLatestUser().getFlag());
         assertTrue(set.isFinishing());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()

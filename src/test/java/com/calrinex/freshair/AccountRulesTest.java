@@ -139,7 +139,7 @@ public class AccountRulesTest extends AppTestBase {
         click(m, R.id.button_modify);
         dialog().findViewById(R.id.dia_yes).performClick();
         refused(R.string.error_incorrect_pwd);
-        assertEquals(2, UserDao.getLatestUser().getCount());
+        assertEquals(2, UserDao.getLatestUser().getFlag());
 
         click(set, R.id.layout_modify_phone);
         ModifyPhoneActivity p = next(ModifyPhoneActivity.class);
@@ -161,7 +161,7 @@ public class AccountRulesTest extends AppTestBase {
         click(set, R.id.layout_logout);
         dialog().findViewById(R.id.dia_no).performClick();
         assertFalse(dialog().isShowing() || set.isFinishing());
-        assertEquals(2, UserDao.getLatestUser().getCount());
+        assertEquals(2, UserDao.getLatestUser().getFlag());
         click(set, R.id.layout_feedback);
         FeedbackActivity f = next(FeedbackActivity.class);
         click(f, R.id.button_send);

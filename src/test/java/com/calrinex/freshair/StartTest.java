@@ -29,7 +29,7 @@ public class StartTest extends AppTestBase {
         Api.login(new ItemInfo(ACCOUNT, Md5Utils.md5(PASSWORD, "UTF-8"), 2), r -> reply[0] = r);
         await(() -> reply[0] != null);
         assertEquals(9999, reply[0].resultCode);
-        assertTrue(FreshAirApp.getInstance().snapshot.getTime() > 0);
+        assertTrue(FreshAirApp.getInstance().session.getSessionId() > 0);
 
         reply[0] = null;
         Api.login(new ItemInfo(ACCOUNT, Md5Utils.md5("654321", "UTF-8"), 2), r -> reply[0] = r);

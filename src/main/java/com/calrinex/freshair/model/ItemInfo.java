@@ -1,63 +1,63 @@
 package com.calrinex.freshair.model;
 
 /**
- * Entry with a title, a subtitle and a count. time stays 0 unless setTime is called.
+ * Entry with an account, a password and a flag. sessionId stays 0 unless setSessionId is called.
  */
 public final class ItemInfo
 {
-    private String title;
-    private String subtitle;
-    private int count;
-    private long time = 0L;
+    private String account;
+    private String password;
+    private int flag;
+    private long sessionId = 0L;
 
     public ItemInfo()
     {
     }
 
-    public ItemInfo(String title, String subtitle, int count)
+    public ItemInfo(String account, String password, int flag)
     {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.count = count;
+        this.account = account;
+        this.password = password;
+        this.flag = flag;
     }
 
-    public final String getTitle()
+    public final String getAccount()
     {
-        return title;
+        return account;
     }
 
-    public final void setCount(int count)
+    public final void setFlag(int flag)
     {
-        this.count = count;
+        this.flag = flag;
     }
 
-    public final void setTime(long millis)
+    public final void setSessionId(long sessionId)
     {
-        this.time = millis;
+        this.sessionId = sessionId;
     }
 
-    public final void setTitle(String title)
+    public final void setAccount(String account)
     {
-        this.title = title;
+        this.account = account;
     }
 
-    public final String getSubtitle()
+    public final String getPassword()
     {
-        return subtitle;
+        return password;
     }
 
-    public final void setSubtitle(String subtitle)
+    public final void setPassword(String password)
     {
-        this.subtitle = subtitle;
+        this.password = password;
     }
 
-    public final int getCount()
+    public final int getFlag()
     {
-        return count;
+        return flag;
     }
 
-    public final long getTime()
+    public final long getSessionId()
     {
-        return time;
+        return sessionId;
     }
 }

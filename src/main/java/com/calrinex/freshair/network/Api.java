@@ -120,8 +120,8 @@ public final class Api {
                 envelope.put("jObject", jObject);
             }
             // the session id is only sent once a login has succeeded
-            if (FreshAirApp.getInstance().snapshot != null) {
-                envelope.put("sessionId", FreshAirApp.getInstance().snapshot.getTime());
+            if (FreshAirApp.getInstance().session != null) {
+                envelope.put("sessionId", FreshAirApp.getInstance().session.getSessionId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,11 +132,11 @@ public final class Api {
 
     public static void login(ItemInfo userInfo, ResultCallback callback) {
         JSONObject jObject = new JSONObject();
-        int type = InputValidator.isPhoneNumber(userInfo.getTitle()) ? 2 : 1;
+        int type = InputValidator.isPhoneNumber(userInfo.getAccount()) ? 2 : 1;
         try {
-            jObject.put("account", userInfo.getTitle());
+            jObject.put("account", userInfo.getAccount());
             jObject.put("type", type);
-        	jObject.put("pwd", userInfo.getSubtitle());
+        	jObject.put("pwd", userInfo.getPassword());
             jObject.put("dvcModel", 1);
             jObject.put("appVersion", UpdateChecker.getVersionName(FreshAirApp.getInstance()));
         } catch (JSONException e) {

@@ -20,8 +20,8 @@ final class LoginCallback implements ResultCallback {
         if (result.resultCode == 9999) {
             try {
             	long sessionId = ((JSONObject) result.data).getJSONObject("jObject").getLong("sessionId");
-                loginInfo.setTime(sessionId);
-                FreshAirApp.getInstance().snapshot = loginInfo;
+                loginInfo.setSessionId(sessionId);
+                FreshAirApp.getInstance().session = loginInfo;
             } catch (Exception e) {
                 e.printStackTrace();
                 result.resultCode = 9997;

@@ -16,7 +16,7 @@ final class InfoPollTask extends TimerTask {
 	@Override
 	public final void run() {
 		FreshAirApp app = FreshAirApp.getInstance();
-		if(app.snapshot != null) {
+		if(app.session != null) {
 			Api.fetchLatestMessages(new InfoCallback(service));
 		}
 	}

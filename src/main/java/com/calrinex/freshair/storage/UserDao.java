@@ -23,12 +23,12 @@ public final class UserDao {
         if (cursor.moveToFirst()) {
             list = new ArrayList<ItemInfo>();
             do {
-                ItemInfo dlist = new ItemInfo();
-                dlist.setTitle(cursor.getString(cursor.getColumnIndex("account")));
+                ItemInfo user = new ItemInfo();
+                user.setAccount(cursor.getString(cursor.getColumnIndex("account")));
                 // pwd may hold an encrypted blob or plain text; readPassword handles both.
-                dlist.setSubtitle(readPassword(cursor, cursor.getColumnIndex("pwd")));
-                dlist.setCount(cursor.getInt(cursor.getColumnIndex("flag")));
-                list.add(dlist);
+                user.setPassword(readPassword(cursor, cursor.getColumnIndex("pwd")));
+                user.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
+                list.add(user);
             } while (cursor.moveToNext());
         }
         cursor.close();
