@@ -59,7 +59,7 @@ public class CateyeActivity extends BaseActivity {
         // Stays visible until the player posts message 1.
         showProgress(getString(R.string.waitting));
         player = new PlayerController(handler);
-        player.initPlayer(this, liveView, cameraConfig.getVersion(), cameraConfig.getLocation());
+        player.initPlayer(this, liveView, cameraConfig.getHost(), cameraConfig.getPort());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CateyeActivity extends BaseActivity {
                 break;
             case R.id.btnPlay:
                 playButton.setEnabled(false); // 无论是暂停还是播放都要等待状态更新
-                player.play(cameraConfig.getSerial(), cameraConfig.getName(), cameraConfig.getModel());
+                player.play(cameraConfig.getDeviceAccount(), cameraConfig.getUserAccount(), cameraConfig.getDevicePwd());
                 break;
             case R.id.btnTalk:
                 player.togglePpt();

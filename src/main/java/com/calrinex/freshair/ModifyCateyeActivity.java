@@ -38,7 +38,7 @@ public class ModifyCateyeActivity extends BaseActivity
 						showProgress(getString(R.string.waitting));
 						String s2 = newPwdInput.getEditableText().toString();
 						DeviceInfo deviceinfo = DeviceInfo.parse(cateye);
-						Api.uploadCatEyeData(deviceinfo.getDeviceId(), deviceinfo.getName(), deviceinfo.getSerial(), s2, deviceinfo.getAddress(), deviceinfo.getVersion(), deviceinfo.getLocation(), deviceinfo.getStatus(), new ModifyCateyeResponse(this));
+						Api.uploadCatEyeData(deviceinfo.getDeviceId(), deviceinfo.getUserAccount(), deviceinfo.getDeviceAccount(), s2, deviceinfo.getUserPwd(), deviceinfo.getHost(), deviceinfo.getPort(), deviceinfo.getEntranceDoor(), new ModifyCateyeResponse(this));
 					}
 				}
 				break;

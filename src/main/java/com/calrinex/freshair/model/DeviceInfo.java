@@ -1,19 +1,19 @@
 package com.calrinex.freshair.model;
 
 /**
- * Read-only device description, built only through parse. Fields stay null, and status 0, unless
- * the packet supplies them.
+ * Read-only cateye description, built only through parse. Fields stay null, and entranceDoor 0,
+ * unless the packet supplies them.
  */
 public final class DeviceInfo
 {
     private String deviceId;
-    private byte status;
-    private String name;
-    private String model;
-    private String version;
-    private String address;
-    private String location;
-    private String serial;
+    private byte entranceDoor;
+    private String userAccount;
+    private String devicePwd;
+    private String host;
+    private String userPwd;
+    private String port;
+    private String deviceAccount;
 
     private DeviceInfo()
     {
@@ -30,14 +30,14 @@ public final class DeviceInfo
             try
             {
                 info.deviceId = packet.getKey();
-                info.name = packet.getElement((byte) 101).getStringValue();
-                info.model = packet.getElement((byte) 102).getStringValue();
-                info.version = packet.getElement((byte) 103).getStringValue();
-                info.address = packet.getElement((byte) 104).getStringValue();
-                info.serial = packet.getElement((byte) 105).getStringValue();
+                info.userAccount = packet.getElement((byte) 101).getStringValue();
+                info.devicePwd = packet.getElement((byte) 102).getStringValue();
+                info.host = packet.getElement((byte) 103).getStringValue();
+                info.userPwd = packet.getElement((byte) 104).getStringValue();
+                info.deviceAccount = packet.getElement((byte) 105).getStringValue();
                 // The first raw byte, or -1 when the element holds no bytes.
-                info.status = packet.getElement((byte) 106).getFirstByte();
-                info.location = packet.getElement((byte) 107).getStringValue();
+                info.entranceDoor = packet.getElement((byte) 106).getFirstByte();
+                info.port = packet.getElement((byte) 107).getStringValue();
             } catch (Exception e)
             {
             }
@@ -50,38 +50,38 @@ public final class DeviceInfo
         return deviceId;
     }
 
-    public final byte getStatus()
+    public final byte getEntranceDoor()
     {
-        return status;
+        return entranceDoor;
     }
 
-    public final String getName()
+    public final String getUserAccount()
     {
-        return name;
+        return userAccount;
     }
 
-    public final String getModel()
+    public final String getDevicePwd()
     {
-        return model;
+        return devicePwd;
     }
 
-    public final String getVersion()
+    public final String getHost()
     {
-        return version;
+        return host;
     }
 
-    public final String getAddress()
+    public final String getUserPwd()
     {
-        return address;
+        return userPwd;
     }
 
-    public final String getLocation()
+    public final String getPort()
     {
-        return location;
+        return port;
     }
 
-    public final String getSerial()
+    public final String getDeviceAccount()
     {
-        return serial;
+        return deviceAccount;
     }
 }

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 public final class Api {
 
-    public static void uploadCatEyeData(String catEyeDeviceId, String energy, String temperature, String outdoor_air_quality, String bleUse, String indoor_air_quality,
-            String pm25, byte performance, ResultCallback callback) {
+    public static void uploadCatEyeData(String catEyeDeviceId, String userAccount, String deviceAccount, String devicePwd, String userPwd, String host,
+            String port, byte entranceDoor, ResultCallback callback) {
     	JSONObject jObject = new JSONObject();
     	try {
     		jObject.put("id", FreshAirApp.getInstance().newestDevice.getName());
@@ -30,28 +30,21 @@ public final class Api {
         	catEyeObject.put("typeId", "E00010000000006");
         	
     		DataItem[] catEyeItemArray = new DataItem[7];
-    		byte id = 101;
-    		catEyeItemArray[0] = new DataItem(id, energy.getBytes("GBK"));
-    		id = 102;
-    		catEyeItemArray[1] = new DataItem(id, outdoor_air_quality.getBytes("GBK"));
-    		id = 103;
-    		catEyeItemArray[2] = new DataItem(id, indoor_air_quality.getBytes("GBK"));
-    		id = 104;
-    		catEyeItemArray[3] = new DataItem(id, bleUse.getBytes("GBK"));
-    		id = 105;
-    		catEyeItemArray[4] = new DataItem(id, temperature.getBytes("GBK"));
-    		id = 106;
-    		catEyeItemArray[5] = new DataItem(id, new byte[]{performance});
-    		id = 107;
-    		catEyeItemArray[6] = new DataItem(id, pm25.getBytes("GBK"));
+    		catEyeItemArray[0] = new DataItem((byte) 101, userAccount.getBytes("GBK"));
+    		catEyeItemArray[1] = new DataItem((byte) 102, devicePwd.getBytes("GBK"));
+    		catEyeItemArray[2] = new DataItem((byte) 103, host.getBytes("GBK"));
+    		catEyeItemArray[3] = new DataItem((byte) 104, userPwd.getBytes("GBK"));
+    		catEyeItemArray[4] = new DataItem((byte) 105, deviceAccount.getBytes("GBK"));
+    		catEyeItemArray[5] = new DataItem((byte) 106, new byte[]{entranceDoor});
+    		catEyeItemArray[6] = new DataItem((byte) 107, port.getBytes("GBK"));
 
     		JSONArray portsArray = new JSONArray();
     		for (DataItem item : catEyeItemArray) {
-    			JSONObject ItemObject = new JSONObject();
-    			ItemObject.put("id", item.getId());
-    			ItemObject.put("value", CipherUtil.decrypt(item.getRaw()));
-    			ItemObject.put("flag", 1);
-    			portsArray.put(ItemObject);
+    			JSONObject portObject = new JSONObject();
+    			portObject.put("id", item.getId());
+    			portObject.put("value", CipherUtil.decrypt(item.getRaw()));
+    			portObject.put("flag", 1);
+    			portsArray.put(portObject);
     		}
     		
     		catEyeObject.put("ports", portsArray);
