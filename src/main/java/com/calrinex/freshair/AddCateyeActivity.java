@@ -39,7 +39,7 @@ public class AddCateyeActivity extends BaseActivity {
     }
 
     static void refreshDevices(AddCateyeActivity activity, String deviceAccount) {
-        Api.fetchDevices(FreshAirApp.getInstance().newestDevice.getName(), new AddCateyeDeviceCallback(activity, deviceAccount));
+        Api.fetchDevices(FreshAirApp.getInstance().currentHouse.getName(), new AddCateyeDeviceCallback(activity, deviceAccount));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AddCateyeActivity extends BaseActivity {
                 // "E0" + the first 8 chars of the newest device id + the first 6 digits of the
                 // current millis. Id "12345678AB" at 1700000000000 gives "E012345678170000". An id
                 // shorter than 8 throws. The millis part changes only every 10^7 ms.
-                String serial = "E0" + FreshAirApp.getInstance().newestDevice.getName().substring(0, 8) + String.valueOf(System.currentTimeMillis()).substring(0, 6);
+                String serial = "E0" + FreshAirApp.getInstance().currentHouse.getName().substring(0, 8) + String.valueOf(System.currentTimeMillis()).substring(0, 6);
                 AddCateyeCallback callback = new AddCateyeCallback(this, deviceAccount);
                 // The reply is handled by AddCateyeCallback, which holds this activity and the
                 // entered account.

@@ -23,7 +23,7 @@ public class ClearHouseActivity extends BaseActivity {
     private Dialog dialog;
 
     /**
-     * Taken from recentDevices in onCreate. Only the first two entries get views, and each entry
+     * Taken from houses in onCreate. Only the first two entries get views, and each entry
      * is cast to NameValue.
      */
     private ArrayList houses;
@@ -48,7 +48,7 @@ public class ClearHouseActivity extends BaseActivity {
         houseOneView.setOnClickListener(this);
         houseTwoView.setOnClickListener(this);
 
-        houses = FreshAirApp.getInstance().recentDevices;
+        houses = FreshAirApp.getInstance().houses;
     }
 
     /**
@@ -98,7 +98,7 @@ public class ClearHouseActivity extends BaseActivity {
                 dialog.cancel();
                 // The house name is used as the device serial.
                 String serial = selectedHouse.getName();
-                FreshAirApp.getInstance().newestDevice = selectedHouse;
+                FreshAirApp.getInstance().currentHouse = selectedHouse;
                 showProgress(getString(R.string.waitting));
                 byte[] values = {0x01};
                 DataItem clearAll = new DataItem((byte) 103, values);

@@ -46,10 +46,10 @@ public class DeviceClassActivity extends BaseFragmentActivity {
     
     @Override
     public final void onFirstResume() {
-        // newestDevice must be set before this screen resumes.
-        String deviceId = FreshAirApp.getInstance().newestDevice.getName();		
+        // currentHouse must be set before this screen resumes.
+        String houseId = FreshAirApp.getInstance().currentHouse.getName();		
         showProgress(getString(R.string.waitting));
-        Api.fetchDevices(deviceId, new DeviceClassCallback(this));
+        Api.fetchDevices(houseId, new DeviceClassCallback(this));
         Api.fetchMessages(0L, 1, 2, new DeviceImageCallback(this));
     }
     

@@ -27,7 +27,7 @@ import java.util.Iterator;
 public class DisableHouseActivity extends BaseActivity {
 
     /**
-     * Holds NameValue entries. It is the same list object as FreshAirApp.recentDevices, so
+     * Holds NameValue entries. It is the same list object as FreshAirApp.houses, so
      * removeHouse also changes the app-wide list.
      */
     ArrayList houses;
@@ -209,7 +209,7 @@ public class DisableHouseActivity extends BaseActivity {
         houseOneView.setOnClickListener(this);
         houseTwoView.setOnClickListener(this);
         FreshAirApp app = FreshAirApp.getInstance();
-        houses = app.recentDevices;
+        houses = app.houses;
     }
 
     /**

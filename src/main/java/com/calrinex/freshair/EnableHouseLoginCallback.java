@@ -26,7 +26,7 @@ final class EnableHouseLoginCallback implements ResultCallback {
 		// Only code 9999 stores the device and leaves the screen. Any other code shows result.data
 		// as a toast.
 		if (result.resultCode == 9999) {
-			FreshAirApp.getInstance().addRecentDevice(new NameValue(userName, password));
+			FreshAirApp.getInstance().addHouse(new NameValue(userName, password));
 			activity.runOnUiThread(new NavigateToDeviceRunnable(this));
 		} else {
 			activity.showToast(result.data.toString());

@@ -66,9 +66,9 @@ public class EntranceActivity extends BaseFragmentActivity {
 	
 	//请求数据
 	static void requestData(EntranceActivity activity) {
-		// newestDevice is set only by addRecentDevice, so one device must have been added before
+		// currentHouse is set when a house is chosen or added, so one must have been before
 		// this is called.
-		Api.fetchDevices(FreshAirApp.getInstance().newestDevice.getName(), new EntranceListCallback(activity));
+		Api.fetchDevices(FreshAirApp.getInstance().currentHouse.getName(), new EntranceListCallback(activity));
 	}
 	
 	/**

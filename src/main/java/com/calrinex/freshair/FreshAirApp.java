@@ -45,8 +45,8 @@ public class FreshAirApp extends Application {
 	 * Untyped list of Packet; every reader casts its elements.
 	 */
 	public ArrayList devices;//所有设备
-	public ArrayList recentDevices;
-	public NameValue newestDevice;//最后一个设备
+	public ArrayList houses;
+	public NameValue currentHouse;//当前房屋
 	public Station updateInfo;
 	public ItemInfo session;
 	
@@ -57,8 +57,8 @@ public class FreshAirApp extends Application {
 		return instance;
 	}
 	
-	static void sendHeartbeat(FreshAirApp app, String key){
-		Api.fetchDevices(key, new HouseListCallback(app));
+	static void sendHeartbeat(FreshAirApp app, String houseId){
+		Api.fetchDevices(houseId, new HouseListCallback(app));
 	}
 	
 	//[消息Key]-->[设备对象]
@@ -95,14 +95,14 @@ public class FreshAirApp extends Application {
 	}
 	
 	/**
-	 * Duplicates are kept; newestDevice is always the last one added.
+	 * Duplicates are kept; currentHouse is always the last one added.
 	 */
-	public final void addRecentDevice(NameValue device){
-		if(recentDevices==null){
-			recentDevices = new ArrayList();
+	public final void addHouse(NameValue house){
+		if(houses==null){
+			houses = new ArrayList();
 		}
-		recentDevices.add(device);
-		newestDevice = device;
+		houses.add(house);
+		currentHouse = house;
 	}
 	
 	public final void exitApp(){

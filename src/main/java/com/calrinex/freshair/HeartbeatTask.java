@@ -14,8 +14,8 @@ final class HeartbeatTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (app.running && app.newestDevice != null) {
-            FreshAirApp.sendHeartbeat(app, app.newestDevice.getName());
+        if (app.running && app.currentHouse != null) {
+            FreshAirApp.sendHeartbeat(app, app.currentHouse.getName());
         }
     }
 }

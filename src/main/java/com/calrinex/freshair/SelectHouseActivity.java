@@ -78,7 +78,7 @@ public class SelectHouseActivity extends BaseFragmentActivity {
                     startActivity(new Intent(this, EnableHouseActivity.class));
                     break;
                 }
-                FreshAirApp.getInstance().newestDevice = (NameValue) this.houses.get(0);
+                FreshAirApp.getInstance().currentHouse = (NameValue) this.houses.get(0);
                 startActivity(new Intent(this, DeviceClassActivity.class));
                 break;
             case R.id.view_house2:
@@ -86,7 +86,7 @@ public class SelectHouseActivity extends BaseFragmentActivity {
                     startActivity(new Intent(this, EnableHouseActivity.class));
                     break;
                 }
-                FreshAirApp.getInstance().newestDevice = (NameValue) this.houses.get(1);
+                FreshAirApp.getInstance().currentHouse = (NameValue) this.houses.get(1);
                 startActivity(new Intent(this, DeviceClassActivity.class));
                 break;
             case R.id.layout_setting:// 设置

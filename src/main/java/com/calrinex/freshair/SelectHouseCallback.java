@@ -17,9 +17,9 @@ final class SelectHouseCallback implements ResultCallback {
 	public final void onResult(final ApiResult result) {
 		activity.sendDismissProgress();
 		if (result.resultCode == 9999) {
-			// The same list is stored on the activity and as the app-wide recentDevices.
+			// The same list is stored on the activity and as the app-wide houses.
 			activity.houses = (ArrayList) result.data;
-			FreshAirApp.getInstance().recentDevices = activity.houses;
+			FreshAirApp.getInstance().houses = activity.houses;
 		} else {
 			activity.showToast(result.data.toString());
 		}

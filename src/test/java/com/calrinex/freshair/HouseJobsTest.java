@@ -62,7 +62,7 @@ public class HouseJobsTest extends AppTestBase {
         assertEquals(EnableHouseActivity.class.getName(), started(a).getComponent().getClassName());
         click(a, R.id.view_house1);
         assertEquals(DeviceClassActivity.class.getName(), started(a).getComponent().getClassName());
-        assertEquals("H0000001", FreshAirApp.getInstance().newestDevice.getName());
+        assertEquals("H0000001", FreshAirApp.getInstance().currentHouse.getName());
     }
 
     /** J11: the code from the scanner stand-in, a name, op 14; the new house's device list opens. */
@@ -81,8 +81,8 @@ public class HouseJobsTest extends AppTestBase {
         assertEquals("H0000002", text(a, R.id.edit_confirm));
         click(a, R.id.button_enable);
         next(DeviceClassActivity.class);
-        assertEquals("H0000002", FreshAirApp.getInstance().newestDevice.getName());
-        assertEquals("Cottage", FreshAirApp.getInstance().newestDevice.getValue());
+        assertEquals("H0000002", FreshAirApp.getInstance().currentHouse.getName());
+        assertEquals("Cottage", FreshAirApp.getInstance().currentHouse.getValue());
         // op 10 answers only for a house of the account: the house was added
         awaitToast(str(R.string.prompt_no_device));
         assertTrue(a.isFinishing());
@@ -103,7 +103,7 @@ public class HouseJobsTest extends AppTestBase {
         clickDialog(R.id.dia_ok);
         assertTrue(next(LoginActivity.class).getIntent().getBooleanExtra("nologin", false));
         assertEquals(str(R.string.error_ok), toast());
-        assertTrue(FreshAirApp.getInstance().recentDevices.isEmpty());
+        assertTrue(FreshAirApp.getInstance().houses.isEmpty());
         SelectHouseActivity again = login();
         await(() -> again.houses != null);
         assertTrue(again.houses.isEmpty());

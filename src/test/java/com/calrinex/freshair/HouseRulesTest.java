@@ -72,7 +72,7 @@ public class HouseRulesTest extends AppTestBase {
         click(a, R.id.button_enable);
         awaitToast(str(R.string.error_house_exists));
         assertFalse(a.isFinishing());
-        assertEquals(1, FreshAirApp.getInstance().recentDevices.size());
+        assertEquals(1, FreshAirApp.getInstance().houses.size());
     }
 
     /** J12: a second slot without a house, a blank and a wrong password are told; the house stays. */

@@ -21,7 +21,7 @@ public final class Api {
             String port, byte entranceDoor, ResultCallback callback) {
     	JSONObject jObject = new JSONObject();
     	try {
-    		jObject.put("id", FreshAirApp.getInstance().newestDevice.getName());
+    		jObject.put("id", FreshAirApp.getInstance().currentHouse.getName());
 
     		JSONArray dataArray = new JSONArray();
     		
@@ -60,7 +60,7 @@ public final class Api {
     public static void clearCatEyeData(ResultCallback callback) {
     	JSONObject jObject = new JSONObject();
     	try {
-    		jObject.put("id", FreshAirApp.getInstance().newestDevice.getName());
+    		jObject.put("id", FreshAirApp.getInstance().currentHouse.getName());
 
     		JSONArray portsArray = new JSONArray();
     		
@@ -155,7 +155,7 @@ public final class Api {
     public static void fetchDevicePorts(Packet device, int[] ports, ResultCallback callback) {
         JSONObject jObject = new JSONObject();
         try {
-            jObject.put("houseId", FreshAirApp.getInstance().newestDevice.getName());
+            jObject.put("houseId", FreshAirApp.getInstance().currentHouse.getName());
             jObject.put("id", device.getKey());
             if (ports != null && ports.length > 0) {
                 JSONArray array = new JSONArray();
@@ -275,7 +275,7 @@ public final class Api {
         JSONObject jObject = new JSONObject();
         try {
             jObject.put("dvcId", id);
-            jObject.put("houseId", FreshAirApp.getInstance().newestDevice.getName());
+            jObject.put("houseId", FreshAirApp.getInstance().currentHouse.getName());
 
             if (items != null && items.length > 0) {
                 JSONArray array = new JSONArray();
@@ -297,7 +297,7 @@ public final class Api {
         JSONObject jObject = new JSONObject();
         try {
             jObject.put("dvcId", id);
-            jObject.put("houseId", FreshAirApp.getInstance().newestDevice.getName());
+            jObject.put("houseId", FreshAirApp.getInstance().currentHouse.getName());
 
             if (items != null && items.length > 0) {
                 JSONArray array = new JSONArray();
