@@ -11,22 +11,22 @@ import com.calrinex.freshair.callback.ResultCallback;
 final class EnableHouseLoginCallback implements ResultCallback {
 
 	final EnableHouseActivity activity;
-	private final String userName, password;
+	private final String houseId, houseName;
 
-	EnableHouseLoginCallback(EnableHouseActivity activity, String userName, String password) {
+	EnableHouseLoginCallback(EnableHouseActivity activity, String houseId, String houseName) {
 		this.activity = activity;
-		this.userName = userName;
-		this.password = password;
+		this.houseId = houseId;
+		this.houseName = houseName;
 	}
 
 	@Override
 	public final void onResult(ApiResult result) {
 		// The progress dialog is dismissed first, on both the success and the failure path.
 		activity.sendDismissProgress();
-		// Only code 9999 stores the device and leaves the screen. Any other code shows result.data
+		// Only code 9999 stores the house and leaves the screen. Any other code shows result.data
 		// as a toast.
 		if (result.resultCode == 9999) {
-			FreshAirApp.getInstance().addHouse(new NameValue(userName, password));
+			FreshAirApp.getInstance().addHouse(new NameValue(houseId, houseName));
 			activity.runOnUiThread(new NavigateToDeviceRunnable(this));
 		} else {
 			activity.showToast(result.data.toString());
