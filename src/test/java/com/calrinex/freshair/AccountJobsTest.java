@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs J1-J9: start, log in, register, retrieve a password, change password and mobile, settings, feedback, web page. */
+/** Start, log in, register, retrieve a password, change password and mobile, settings, feedback, web page. */
 public class AccountJobsTest extends AppTestBase {
     static final String HASH = "e10adc3949ba59abbe56e057f20f883e"; // md5("123456"), lowercase
 
@@ -58,7 +58,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1SavedAccountLogsInByItself() throws Exception {
+    public void savedAccountLogsInByItself() throws Exception {
         UserDao.saveUser(ACCOUNT, HASH, 2);
         Robolectric.buildActivity(SplashActivity.class).setup();
         next(SelectHouseActivity.class);
@@ -69,7 +69,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2LoginSavesTheAccountAndFillsItNextTime() throws Exception {
+    public void loginSavesTheAccountAndFillsItNextTime() throws Exception {
         autoLogin();
         ItemInfo saved = UserDao.getLatestUser();
         assertEquals(ACCOUNT, saved.getAccount());
@@ -89,7 +89,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3RegisterLogsTheNewAccountIn() throws Exception {
+    public void registerLogsTheNewAccountIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.topbar_action);
         RegisterActivity reg = next(RegisterActivity.class);
@@ -121,7 +121,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4RetrievedPasswordReplacesTheOldOne() throws Exception {
+    public void retrievedPasswordReplacesTheOldOne() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.view_fogretpwd);
         RetrievePwdActivityStepOne one = next(RetrievePwdActivityStepOne.class);
@@ -152,7 +152,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5ChangePasswordLogsOut() throws Exception {
+    public void changePasswordLogsOut() throws Exception {
         SelectHouseActivity house = autoLogin();
         SettingActivity set = settings(house);
         click(set, R.id.layout_modify_pwd);
@@ -172,7 +172,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6ChangeMobile() throws Exception {
+    public void changeMobile() throws Exception {
         SettingActivity set = settings(login());
         click(set, R.id.layout_modify_phone);
         ModifyPhoneActivity p = next(ModifyPhoneActivity.class);
@@ -193,7 +193,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7SettingsUpdateCheckAndLogout() throws Exception {
+    public void settingsUpdateCheckAndLogout() throws Exception {
         SettingActivity set = settings(autoLogin());
         click(set, R.id.layout_update_version);
         await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.dia_name) != null);
@@ -215,7 +215,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8FeedbackIsSent() throws Exception {
+    public void feedbackIsSent() throws Exception {
         SettingActivity set = settings(login());
         click(set, R.id.layout_feedback);
         FeedbackActivity f = next(FeedbackActivity.class);
@@ -227,7 +227,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9WebPageShowsItsUrlOrNoContent() throws Exception {
+    public void webPageShowsItsUrlOrNoContent() throws Exception {
         click(login(), R.id.layout_appstore);
         WebActivity store = next(WebActivity.class);
         assertEquals(str(R.string.app_store), text(store, R.id.topbar_title));

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The field checks and error paths of jobs J1-J9. */
+/** The field checks and error paths of the account screens. */
 public class AccountRulesTest extends AppTestBase {
 
     /** Waits for this toast, then checks that the progress dialog is gone and no screen was opened. */

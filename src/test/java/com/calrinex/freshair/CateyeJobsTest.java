@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs J25-J28: cateye live view, talk/snapshot/record, the files screens, the camera's file service. */
+/** Cateye live view, talk/snapshot/record, the files screens, the camera's file service. */
 public class CateyeJobsTest extends AppTestBase {
     static final String CATEYE = "E0H0000001000001";
     ActivityController<CateyeActivity> cateye;
@@ -93,7 +93,7 @@ public class CateyeJobsTest extends AppTestBase {
         return f == null ? new File[0] : f;
     }
 
-    /** J25: connect (progress ends), play (state text, pause image), an alarm is told, leaving stops all. */
+    /** Connect (progress ends), play (state text, pause image), an alarm is told, leaving stops all. */
     @Test
     public void liveView() throws Exception {
         Set<Thread> pollsBefore = threads("StatusPollThread");
@@ -123,7 +123,7 @@ public class CateyeJobsTest extends AppTestBase {
         });
     }
 
-    /** J26: talk toggles its image; a snapshot is saved and told; a recording shows REC and is written. */
+    /** Talk toggles its image; a snapshot is saved and told; a recording shows REC and is written. */
     @Test
     public void talkSnapRecord() throws Exception {
         CateyeActivity c = (cateye = openCateye()).get();
@@ -152,7 +152,7 @@ public class CateyeJobsTest extends AppTestBase {
         return f;
     }
 
-    /** J27: btnLook, the snapshot folder newest first with name and date, a row opens as image; recordings as video. */
+    /** btnLook, the snapshot folder newest first with name and date, a row opens as image; recordings as video. */
     @Test
     public void files() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -194,7 +194,7 @@ public class CateyeJobsTest extends AppTestBase {
         return ((android.widget.TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** J28: with the cateye open, the device side writes, reads and deletes a file in the save-mode folder; leaving ends it. */
+    /** With the cateye open, the device side writes, reads and deletes a file in the save-mode folder; leaving ends it. */
     @Test
     public void fileService() throws Exception {
         cateye = openCateye();

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules and error paths under J25-J28. */
+/** The rules and error paths under the cateye screens and the camera's file service. */
 public class CateyeRulesTest extends AppTestBase {
     ActivityController<CateyeActivity> cateye;
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J19 PM screen, J23 indoor units, J24 more devices, each reached from the device list. */
+/** PM screen, indoor units, more devices, each reached from the device list. */
 public class DeviceScreensTest extends AppTestBase {
 
     /** Logs in and opens the first house's device list, its rows drawn. */

@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J16-J18 and J20-J22, each from the device list as the app reaches it. */
+/** Entrance panel, door lock, lock matching and cateye set-up, each from the device list as the app reaches it. */
 public class EntranceJobsTest extends AppTestBase {
     static final String CATEYE = "E0H0000001000001", LOCK = "L0000000001", PANEL = "P0000000001";
 
@@ -64,7 +64,7 @@ public class EntranceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16EntrancePanel() throws Exception {
+    public void entrancePanel() throws Exception {
         EntranceActivity e = entrance(30);
         assertEquals("80", text(e, R.id.view_pm_value));
         assertEquals(e.getString(R.string.temp) + ":24", text(e, R.id.view_temp));
@@ -82,7 +82,7 @@ public class EntranceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j17OpenTheDoor() throws Exception {
+    public void openTheDoor() throws Exception {
         EntranceActivity e = entrance(30);
         click(e, R.id.view_door_lock);
         DoorLockActivity d = next(DoorLockActivity.class);
@@ -93,7 +93,7 @@ public class EntranceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18MatchALock() throws Exception {
+    public void matchALock() throws Exception {
         server.setPortValue(PANEL, 111, "02"); // the panel is door 2; the lock holds door 1
         EntranceActivity e = entrance(31);
         click(e, R.id.view_door_lock);
@@ -113,7 +113,7 @@ public class EntranceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j20AddACateyeFromTheMenuWithTheScanner() throws Exception {
+    public void addACateyeFromTheMenuWithTheScanner() throws Exception {
         server.setPortValue(PANEL, 111, "02");
         EntranceActivity e = entrance(31);
         menu(e, R.id.view_cateye, R.id.add_cateye);
@@ -136,7 +136,7 @@ public class EntranceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j21ChangeTheCateyePassword() throws Exception {
+    public void changeTheCateyePassword() throws Exception {
         EntranceActivity e = entrance(30);
         menu(e, R.id.view_cateye, R.id.modify_cateye);
         ModifyCateyeActivity m = next(ModifyCateyeActivity.class);
@@ -151,7 +151,7 @@ public class EntranceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j22DeleteTheCateye() throws Exception {
+    public void deleteTheCateye() throws Exception {
         EntranceActivity e = entrance(30);
         menu(e, R.id.view_cateye, R.id.delete_cateye);
         ShadowDialog.getLatestDialog().findViewById(R.id.dia_yes).performClick();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J10-J15: one test each, from the house list on, as a user drives them. */
+/** House list, hosts, device list and heartbeat: one test each, from the house list on, as a user drives them. */
 public class HouseJobsTest extends AppTestBase {
 
     static String str(int id) {
@@ -50,7 +50,7 @@ public class HouseJobsTest extends AppTestBase {
         return next(SettingActivity.class);
     }
 
-    /** J10: op 9 fills the two slots; a house opens the device list, the empty slot "add host". */
+    /** Op 9 fills the two slots; a house opens the device list, the empty slot "add host". */
     @Test
     public void houseList() throws Exception {
         SelectHouseActivity a = login();
@@ -65,7 +65,7 @@ public class HouseJobsTest extends AppTestBase {
         assertEquals("H0000001", FreshAirApp.getInstance().currentHouse.getName());
     }
 
-    /** J11: the code from the scanner stand-in, a name, op 14; the new house's device list opens. */
+    /** The code from the scanner stand-in, a name, op 14; the new house's device list opens. */
     @Test
     public void addHost() throws Exception {
         SelectHouseActivity houses = login();
@@ -88,7 +88,7 @@ public class HouseJobsTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** J12: Settings, disable host, pick the house, the login password (op 15); exit to login. */
+    /** Settings, disable host, pick the house, the login password (op 15); exit to login. */
     @Test
     public void disableHost() throws Exception {
         SettingActivity s = settings();
@@ -109,7 +109,7 @@ public class HouseJobsTest extends AppTestBase {
         assertTrue(again.houses.isEmpty());
     }
 
-    /** J13: Settings, clear house, confirm (op 13, port 103 = 01): the devices are gone. */
+    /** Settings, clear house, confirm (op 13, port 103 = 01): the devices are gone. */
     @Test
     public void clearHouse() throws Exception {
         SettingActivity s = settings();
@@ -123,7 +123,7 @@ public class HouseJobsTest extends AppTestBase {
         assertNull(server.getPortValue("P0000000001", 111));
     }
 
-    /** J14: rows, a row opens its screen, the banner (op 7 type 2 and its image) opens its link, the drawer. */
+    /** Rows, a row opens its screen, the banner (op 7 type 2 and its image) opens its link, the drawer. */
     @Test
     public void deviceList() throws Exception {
         DeviceClassActivity a = openHouse();
@@ -172,7 +172,7 @@ public class HouseJobsTest extends AppTestBase {
         }
     }
 
-    /** J15: the heartbeat fetches op 10 again and the indoor screen in front shows a changed port. */
+    /** The heartbeat fetches op 10 again and the indoor screen in front shows a changed port. */
     @Test
     public void heartbeat() throws Exception {
         DeviceClassActivity list = openHouse();

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The checks and error paths that jobs J10-J15 rest on. */
+/** The checks and error paths that the house and device list screens rest on. */
 public class HouseRulesTest extends AppTestBase {
 
     private static final String DEAD = "http://127.0.0.1:1";
@@ -34,7 +34,7 @@ public class HouseRulesTest extends AppTestBase {
         return a;
     }
 
-    /** J10: op 9 fails (no server): told, both slots stay "add host" and open EnableHouseActivity. */
+    /** Op 9 fails (no server): told, both slots stay "add host" and open EnableHouseActivity. */
     @Test
     public void houseListFailureIsTold() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class HouseRulesTest extends AppTestBase {
         assertEquals(EnableHouseActivity.class.getName(), started(a).getComponent().getClassName());
     }
 
-    /** J11: blank name, blank code, a confirm that differs, and a code the server refuses are told. */
+    /** Blank name, blank code, a confirm that differs, and a code the server refuses are told. */
     @Test
     public void addHostChecks() throws Exception {
         click(houses(), R.id.view_house2);
@@ -75,7 +75,7 @@ public class HouseRulesTest extends AppTestBase {
         assertEquals(1, FreshAirApp.getInstance().houses.size());
     }
 
-    /** J12: a second slot without a house, a blank and a wrong password are told; the house stays. */
+    /** A second slot without a house, a blank and a wrong password are told; the house stays. */
     @Test
     public void disableHostChecks() throws Exception {
         SettingActivity s = HouseJobsTest.settings();
@@ -94,7 +94,7 @@ public class HouseRulesTest extends AppTestBase {
         assertNull(started(a));
     }
 
-    /** J14: an unbound panel (111 = 00) and an unbound lock (104 = 00) are bound to door 1 on the server. */
+    /** An unbound panel (111 = 00) and an unbound lock (104 = 00) are bound to door 1 on the server. */
     @Test
     public void entranceDoorsAreBound() throws Exception {
         server.setPortValue("P0000000001", 111, "00");
@@ -108,7 +108,7 @@ public class HouseRulesTest extends AppTestBase {
         assertEquals("01", server.getPortValue("L0000000001", 104));
     }
 
-    /** J14: op 10 and op 7 fail: told; only indoor and more rows, and both tell prompt_no_device. */
+    /** Op 10 and op 7 fail: told; only indoor and more rows, and both tell prompt_no_device. */
     @Test
     public void deviceListFailure() throws Exception {
         SelectHouseActivity h = houses();
@@ -127,7 +127,7 @@ public class HouseRulesTest extends AppTestBase {
         assertNull(started(a));
     }
 
-    /** J15: with the indoor screen paused the heartbeat fetches nothing and the screen stays. */
+    /** With the indoor screen paused the heartbeat fetches nothing and the screen stays. */
     @Test
     public void heartbeatOnlyInFront() throws Exception {
         click(houses(), R.id.view_house1);

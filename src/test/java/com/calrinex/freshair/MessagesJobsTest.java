@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J29 the messages screen, J30 the message service. */
+/** The messages screen and the message service. */
 public class MessagesJobsTest extends AppTestBase {
 
     /** The Messages item of the device list's right-hand drawer. */

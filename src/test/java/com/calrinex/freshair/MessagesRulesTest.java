@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules under J29: paging, the "new" badges, an empty answer, a failed request. */
+/** The rules under the messages screen: paging, the "new" badges, an empty answer, a failed request. */
 public class MessagesRulesTest extends AppTestBase {
 
     static boolean footerShown(ListView list) {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Rules under J19, J23 and J24: failed writes, names, heartbeat redraws, no device. */
+/** Rules under the PM, indoor and more screens: failed writes, names, heartbeat redraws, no device. */
 public class SwitchRulesTest extends AppTestBase {
 
     /** Runs one heartbeat as the app's 10 s timer would. */
