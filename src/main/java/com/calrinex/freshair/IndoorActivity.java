@@ -11,6 +11,7 @@ import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.model.Packet;
 import com.calrinex.freshair.network.Api;
 import com.calrinex.freshair.callback.ResultCallback;
+import com.calrinex.freshair.player.DeviceSetup;
 import com.calrinex.freshair.player.InputValidator;
 import com.calrinex.freshair.ui.BaseFragmentActivity;
 import com.calrinex.freshair.ui.FourSwitchButton;
@@ -25,111 +26,109 @@ public class IndoorActivity extends BaseFragmentActivity
 	private ViewEventListener callback;
 	private ArrayList devices;
 
-	static ArrayList getIndoorDevices(ArrayList arraylist)
+	static ArrayList getIndoorDevices(ArrayList allDevices)
 	{
-		return filterDevices(arraylist);
+		return filterDevices(allDevices);
 	}
 
-	final void showDevices(ArrayList arraylist, String as[])
+	final void showDevices(ArrayList deviceList, String names[])
 	{
-		devices = arraylist;
-		if (arraylist != null && arraylist.size() > 0)
+		devices = deviceList;
+		if (deviceList != null && deviceList.size() > 0)
 		{
 			deviceContainer.removeAllViews();
-			for (int i = 0; i < arraylist.size(); i++)
+			for (int i = 0; i < deviceList.size(); i++)
 			{
-				LinearLayout linearlayout = deviceContainer;
-				Packet packet = (Packet)arraylist.get(i);
-				String s;
-				if (as != null && i < as.length)
+				Packet packet = (Packet)deviceList.get(i);
+				String name;
+				if (names != null && i < names.length)
 				{
-					s = as[i];
+					name = names[i];
 				} else
 				{
-					s = null;
+					name = null;
 				}
 				android.view.View view = getLayoutInflater().inflate(R.layout.item_indoor, null);
-				android.widget.EditText edittext = (android.widget.EditText)view.findViewById(R.id.edit_name);
-				if (s == null)
+				android.widget.EditText nameEdit = (android.widget.EditText)view.findViewById(R.id.edit_name);
+				if (name == null)
 				{
-					s = packet.getElement((byte)6).getStringValue();
+					name = packet.getElement(DeviceSetup.LOCATION).getStringValue();
 				}
-				if (s == null)
+				if (name == null)
 				{
-					edittext.setEnabled(false);
+					nameEdit.setEnabled(false);
 				} else
 				{
-					edittext.setEnabled(true);
-					edittext.setText(s);
+					nameEdit.setEnabled(true);
+					nameEdit.setText(name);
 				}
-				String s1 = getString(R.string.invalid_data);
-				android.widget.TextView textview = (android.widget.TextView)view.findViewById(R.id.view_pm);
-				DataItem dataitem = packet.getElement((byte)106);
-				short word0 = dataitem.getShortValue();
-				if (dataitem.hasRaw())
+				String invalid = getString(R.string.invalid_data);
+				android.widget.TextView pmView = (android.widget.TextView)view.findViewById(R.id.view_pm);
+				DataItem pmItem = packet.getElement(DeviceSetup.AQI);
+				short pm = pmItem.getShortValue();
+				if (pmItem.hasRaw())
 				{
-					textview.setText((new StringBuilder(String.valueOf(getString(R.string.pm_value)))).append(":").append(word0).toString());
+					pmView.setText(getString(R.string.pm_value) + ":" + pm);
 				} else
 				{
-					textview.setText((new StringBuilder(String.valueOf(getString(R.string.pm_value)))).append(":").append(s1).toString());
+					pmView.setText(getString(R.string.pm_value) + ":" + invalid);
 				}
-				android.widget.TextView textview1 = (android.widget.TextView)view.findViewById(R.id.view_temp);
-				DataItem dataitem1 = packet.getElement((byte)107);
-				byte byte1 = dataitem1.getFirstByte();
-				if (dataitem1.hasRaw())
+				android.widget.TextView tempView = (android.widget.TextView)view.findViewById(R.id.view_temp);
+				DataItem tempItem = packet.getElement(DeviceSetup.TEMP_VALUE);
+				byte temp = tempItem.getFirstByte();
+				if (tempItem.hasRaw())
 				{
-					textview1.setText((new StringBuilder(String.valueOf(getString(R.string.temp)))).append(":").append(byte1).append("\u2103").toString());
+					tempView.setText(getString(R.string.temp) + ":" + temp + "\u2103");
 				} else
 				{
-					textview1.setText((new StringBuilder(String.valueOf(getString(R.string.temp)))).append(":").append(s1).toString());
+					tempView.setText(getString(R.string.temp) + ":" + invalid);
 				}
-				android.widget.TextView textview2 = (android.widget.TextView)view.findViewById(R.id.view_hum);
-				DataItem dataitem2 = packet.getElement((byte)108);
-				byte byte0 = dataitem2.getFirstByte();
-				if (dataitem2.hasRaw())
+				android.widget.TextView humView = (android.widget.TextView)view.findViewById(R.id.view_hum);
+				DataItem humItem = packet.getElement(DeviceSetup.HUMIDITY_VALUE);
+				byte hum = humItem.getFirstByte();
+				if (humItem.hasRaw())
 				{
-					textview2.setText((new StringBuilder(String.valueOf(getString(R.string.humidity)))).append(":").append(byte0).append("%").toString());
+					humView.setText(getString(R.string.humidity) + ":" + hum + "%");
 				} else
 				{
-					textview2.setText((new StringBuilder(String.valueOf(getString(R.string.humidity)))).append(":").append(s1).toString());
+					humView.setText(getString(R.string.humidity) + ":" + invalid);
 				}
 				android.widget.Button button = (android.widget.Button)view.findViewById(R.id.button_save);
 				button.setTag(packet);
 				button.setOnClickListener(this);
-				LinearLayout linearlayout1 = (LinearLayout)view.findViewById(R.id.layout_portlist);
-				DataItem adataitem[] = packet.getSelectedElements();
-				if (adataitem != null)
+				LinearLayout portList = (LinearLayout)view.findViewById(R.id.layout_portlist);
+				DataItem items[] = packet.getSelectedElements();
+				if (items != null)
 				{
-					int j = adataitem.length;
+					int j = items.length;
 					for (int k = 0; k < j; k++)
 					{
-						DataItem dataitem3 = adataitem[k];
-						// item 105 gets no switch
-						if (dataitem3.getId() != 105)
+						DataItem item = items[k];
+						if (item.getId() != DeviceSetup.AIR_SWITCH)
 						{
-							android.view.View view1;
-							if (dataitem3.getData().length == 2)
+							android.view.View switchView;
+							if (item.getData().length == 2)
 							{
-								view1 = getLayoutInflater().inflate(R.layout.item_switch_two, null);
-								TwoSwitchButton twoswitchbutton = (TwoSwitchButton)view1.findViewById(R.id.button_switch);
+								switchView = getLayoutInflater().inflate(R.layout.item_switch_two, null);
+								TwoSwitchButton twoswitchbutton = (TwoSwitchButton)switchView.findViewById(R.id.button_switch);
 								twoswitchbutton.setSwitchListener(callback);
-								twoswitchbutton.setSwitchItem(dataitem3);
+								twoswitchbutton.setSwitchItem(item);
 								twoswitchbutton.setTag(packet);
 							} else
 							{
-								view1 = getLayoutInflater().inflate(R.layout.item_switch_four, null);
-								FourSwitchButton fourswitchbutton = (FourSwitchButton)view1.findViewById(R.id.button_switch);
+								switchView = getLayoutInflater().inflate(R.layout.item_switch_four, null);
+								FourSwitchButton fourswitchbutton = (FourSwitchButton)switchView.findViewById(R.id.button_switch);
 								fourswitchbutton.setListener(callback);
-								fourswitchbutton.setModel(dataitem3);
+								fourswitchbutton.setModel(item);
 								fourswitchbutton.setTag(packet);
 							}
-							((android.widget.TextView)view1.findViewById(R.id.view_name)).setText(dataitem3.getName());
-							linearlayout1.addView(view1);
+							((android.widget.TextView)switchView.findViewById(R.id.view_name)).setText(item.getName());
+							portList.addView(switchView);
 						}
 					}
 
 				}
-				linearlayout.addView(view);
+				deviceContainer.addView(view);
 			}
 
 		} else
@@ -138,11 +137,11 @@ public class IndoorActivity extends BaseFragmentActivity
 		}
 	}
 
-	private static ArrayList filterDevices(ArrayList arraylist)
+	private static ArrayList filterDevices(ArrayList allDevices)
 	{
-		if (arraylist != null) {
+		if (allDevices != null) {
 			ArrayList<Packet> devices = new ArrayList<Packet>();
-			for (Packet packet : (ArrayList<Packet>) arraylist) {
+			for (Packet packet : (ArrayList<Packet>) allDevices) {
 				if (packet.getValue().equals("E00010000000002")) {
 					devices.add(packet);
 				}
@@ -154,11 +153,11 @@ public class IndoorActivity extends BaseFragmentActivity
 		}
 	}
 
-	static void sendCommand(String s, byte byte0, byte abyte0[], ResultCallback resultcallback)
+	static void sendCommand(String deviceId, byte elementId, byte data[], ResultCallback callback)
 	{
-		Api.sendDeviceData(s, new DataItem[] {
-				new DataItem(byte0, abyte0)
-		}, resultcallback);
+		Api.sendDeviceData(deviceId, new DataItem[] {
+				new DataItem(elementId, data)
+		}, callback);
 	}
 
 	static String[] getEditedNames(IndoorActivity activity)
@@ -166,12 +165,12 @@ public class IndoorActivity extends BaseFragmentActivity
 		int childCount = activity.deviceContainer.getChildCount();
 		if (childCount > 0)
 		{
-			String as[] = new String[childCount];
+			String names[] = new String[childCount];
 			for (int i = 0; i < childCount; i++)
 			{
-				as[i] = ((EditText) activity.deviceContainer.getChildAt(i).findViewById(R.id.edit_name)).getText().toString();
+				names[i] = ((EditText) activity.deviceContainer.getChildAt(i).findViewById(R.id.edit_name)).getText().toString();
 			}
-			return as;
+			return names;
 		}
 		return null;
 	}
@@ -187,15 +186,15 @@ public class IndoorActivity extends BaseFragmentActivity
 	{
 		switch (view.getId()) {
 			case R.id.button_save: {
-				String s = ((EditText) ((LinearLayout) view.getParent()).findViewById(R.id.edit_name)).getText().toString();
-				if (InputValidator.isBlank(s)) {
+				String name = ((EditText) ((LinearLayout) view.getParent()).findViewById(R.id.edit_name)).getText().toString();
+				if (InputValidator.isBlank(name)) {
 					showToast(getString(R.string.prompt_device_name));
 				} else {
 					Packet packet = (Packet) view.getTag();
 					showProgress(getString(R.string.waitting));
 					try {
-						byte abyte0[] = s.getBytes("GBK");
-						sendCommand(packet.getKey(), (byte) 6, abyte0, new IndoorResponse(this, packet, abyte0));
+						byte nameBytes[] = name.getBytes("GBK");
+						sendCommand(packet.getKey(), DeviceSetup.LOCATION, nameBytes, new IndoorResponse(this, packet, nameBytes));
 					} catch (UnsupportedEncodingException unsupportedencodingexception) {
 						sendDismissProgress();
 						unsupportedencodingexception.printStackTrace();
@@ -204,23 +203,21 @@ public class IndoorActivity extends BaseFragmentActivity
 				break;
 			}
 			case R.id.layout_setting:
-				Intent intent = new Intent(this, SettingActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(this, SettingActivity.class));
 				break;
 			case R.id.layout_info:
-				Intent intent11 = new Intent(this, InfoActivity.class);
-				startActivity(intent11);
+				startActivity(new Intent(this, InfoActivity.class));
 				break;
 			case R.id.layout_apprec: {
-				Intent intent10 = new Intent(this, WebActivity.class);
-				intent10.putExtra("title", R.string.app_rec);
-				startActivity(intent10);
+				Intent intent = new Intent(this, WebActivity.class);
+				intent.putExtra("title", R.string.app_rec);
+				startActivity(intent);
 				break;
 			}
 			case R.id.layout_appstore: {
-				Intent intent9 = new Intent(this, WebActivity.class);
-				intent9.putExtra("title", R.string.app_store);
-				startActivity(intent9);
+				Intent intent = new Intent(this, WebActivity.class);
+				intent.putExtra("title", R.string.app_store);
+				startActivity(intent);
 				break;
 			}
 			case R.id.topbar_back:

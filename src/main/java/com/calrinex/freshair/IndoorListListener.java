@@ -16,7 +16,6 @@ final class IndoorListListener implements ListCallback {
         // An empty list is ignored and the shown devices stay as they were. Filtering happens
         // before posting to the UI thread.
         if (list.size() > 0) {
-            IndoorActivity activity = this.activity;
             list = IndoorActivity.getIndoorDevices(list);
             this.activity.runOnUiThread(new IndoorListUpdater(this, list));
         }

@@ -1,6 +1,7 @@
 package com.calrinex.freshair;
 
 import com.calrinex.freshair.model.Packet;
+import com.calrinex.freshair.player.DeviceSetup;
 
 final class IndoorRefreshTask implements Runnable {
     private final Packet device;
@@ -16,6 +17,6 @@ final class IndoorRefreshTask implements Runnable {
     @Override
     public final void run() {
         // The whole payload is written. getElement must return an item for this id, or run throws.
-        device.getElement((byte) 0x06).setRaw(payload);
+        device.getElement(DeviceSetup.LOCATION).setRaw(payload);
     }
 }

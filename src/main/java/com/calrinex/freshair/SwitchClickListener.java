@@ -19,23 +19,23 @@ final class SwitchClickListener implements ViewEventListener {
     }
 
     @Override
-    public final void onViewEvent(View view, byte v) {
+    public final void onViewEvent(View view, byte selectedValue) {
         if (view instanceof TwoSwitchButton) {// 两开关
             activity.showProgress(activity.getString(R.string.waitting));
             TwoSwitchButton switchView = (TwoSwitchButton) view;
-            byte[] value = {v};
+            byte[] value = {selectedValue};
             DataItem dataItem = switchView.getSwitchItem();
-            Packet payload = (Packet) switchView.getTag();
-            IndoorActivity.sendCommand(payload.getKey(), dataItem.getId(), value, new TwoSwitchResponse(this, dataItem, value, switchView));
+            Packet packet = (Packet) switchView.getTag();
+            IndoorActivity.sendCommand(packet.getKey(), dataItem.getId(), value, new TwoSwitchResponse(this, dataItem, value, switchView));
             return;
         }
         if (view instanceof FourSwitchButton) {// 四开关
             activity.showProgress(activity.getString(R.string.waitting));
             FourSwitchButton switchView = (FourSwitchButton) view;
-            byte[] value = {v};
+            byte[] value = {selectedValue};
             DataItem dataItem = switchView.getModel();
-            Packet payload = (Packet) switchView.getTag();
-            IndoorActivity.sendCommand(payload.getKey(), dataItem.getId(), value, new FourSwitchResponse(this, dataItem, value, switchView));
+            Packet packet = (Packet) switchView.getTag();
+            IndoorActivity.sendCommand(packet.getKey(), dataItem.getId(), value, new FourSwitchResponse(this, dataItem, value, switchView));
         }
     }
 }
