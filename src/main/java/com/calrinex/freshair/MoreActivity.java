@@ -86,8 +86,8 @@ public class MoreActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.topbar_action:
                 toggleDrawer();
                 break;

@@ -10,7 +10,6 @@ final class MoreRefreshTask implements Runnable {
     @Override
     public final void run() {
         MoreActivity activity = owner.activity;
-        MoreActivity moreActivity = owner.activity;
         // The devices come from getGasAlarmDevices when this runs, not from the loaded list.
         MoreActivity.updateDevices(activity, MoreActivity.getGasAlarmDevices());
     }

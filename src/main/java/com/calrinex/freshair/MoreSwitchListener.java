@@ -15,7 +15,7 @@ final class MoreSwitchListener implements ViewEventListener {
     }
 
     @Override
-    public final void onViewEvent(View view, byte selectedIndex) {
+    public final void onViewEvent(View view, byte selectedValue) {
         // Only TwoSwitchButton events are handled, and other views show no progress. The button's
         // tag must be a Packet, since its key addresses the command.
         if (view instanceof TwoSwitchButton) {
@@ -23,11 +23,10 @@ final class MoreSwitchListener implements ViewEventListener {
             TwoSwitchButton button = (TwoSwitchButton) view;
             // A one-byte payload holds the chosen option's byte. Its value is also handed to the
             // response to move the button.
-            byte[] payload = new byte[]{selectedIndex};
+            byte[] payload = new byte[]{selectedValue};
             DataItem command = button.getSwitchItem();
             Packet device = (Packet) button.getTag();
-            MoreActivity activity = this.activity;
-            MoreActivity.sendGasAlarmSwitch(device.getKey(), command.getId(), payload, new MoreSwitchResponse(this, command, payload, button, selectedIndex));
+            MoreActivity.sendGasAlarmSwitch(device.getKey(), command.getId(), payload, new MoreSwitchResponse(this, command, payload, button, selectedValue));
         }
     }
 }

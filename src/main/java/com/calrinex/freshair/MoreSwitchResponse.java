@@ -7,7 +7,7 @@ import com.calrinex.freshair.ui.TwoSwitchButton;
 
 final class MoreSwitchResponse implements ResultCallback {
     private final TwoSwitchButton button;
-    private final DataItem device;
+    private final DataItem command;
     private final byte[] payload;
     /**
      * This holds the same byte as payload[0], and the button is set from it.
@@ -15,9 +15,9 @@ final class MoreSwitchResponse implements ResultCallback {
     private final byte value;
     final MoreSwitchListener owner;
 
-    MoreSwitchResponse(MoreSwitchListener owner, DataItem device, byte[] payload, TwoSwitchButton button, byte value) {
+    MoreSwitchResponse(MoreSwitchListener owner, DataItem command, byte[] payload, TwoSwitchButton button, byte value) {
         this.owner = owner;
-        this.device = device;
+        this.command = command;
         this.payload = payload;
         this.button = button;
         this.value = value;
@@ -29,7 +29,7 @@ final class MoreSwitchResponse implements ResultCallback {
         // and other codes toast result.data.
         owner.activity.sendDismissProgress();
         if (result.resultCode == 9999) {
-            device.setRaw(payload);
+            command.setRaw(payload);
             owner.activity.runOnUiThread(new MoreSwitchUpdater(this, button, value));
         } else {
             owner.activity.showToast(result.data.toString());

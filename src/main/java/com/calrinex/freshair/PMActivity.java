@@ -11,6 +11,7 @@ import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.model.Packet;
 import com.calrinex.freshair.network.Api;
 import com.calrinex.freshair.callback.ResultCallback;
+import com.calrinex.freshair.player.DeviceSetup;
 import com.calrinex.freshair.ui.BaseFragmentActivity;
 import com.calrinex.freshair.ui.FourSwitchButton;
 import com.calrinex.freshair.ui.TwoSwitchButton;
@@ -55,7 +56,7 @@ public class PMActivity extends BaseFragmentActivity {
         if (packet != null) {
             String invalid = getString(R.string.invalid_data);
             TextView tv = (TextView) findViewById(R.id.view_pm_value);
-            DataItem item = packet.getElement((byte) 106);
+            DataItem item = packet.getElement(DeviceSetup.AQI);
             short pm = item.getShortValue();
             if (item.hasRaw()) {
                 tv.setText(pm + "");
@@ -63,7 +64,7 @@ public class PMActivity extends BaseFragmentActivity {
                 tv.setText(invalid);
             }
             tv = (TextView) findViewById(R.id.view_temp);
-            item = packet.getElement((byte) 107);
+            item = packet.getElement(DeviceSetup.TEMP_VALUE);
             byte temp = item.getFirstByte();
             if (item.hasRaw()) {
                 tv.setText(temp + "℃");
@@ -71,7 +72,7 @@ public class PMActivity extends BaseFragmentActivity {
                 tv.setText(invalid);
             }
             tv = (TextView) findViewById(R.id.view_hum);
-            item = packet.getElement((byte) 108);
+            item = packet.getElement(DeviceSetup.HUMIDITY_VALUE);
             byte hum = item.getFirstByte();
             if (item.hasRaw()) {
                 tv.setText(hum + "%");
@@ -116,7 +117,7 @@ public class PMActivity extends BaseFragmentActivity {
             LinearLayout layout = (LinearLayout) findViewById(R.id.layout_portlist);
             layout.removeAllViews();
             for (DataItem item : items) {
-                if (item.getId() == 105) {
+                if (item.getId() == DeviceSetup.AIR_SWITCH) {
                     continue;
                 }
                 View view;
@@ -138,8 +139,8 @@ public class PMActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.topbar_action:
                 toggleDrawer();
                 break;

@@ -7,13 +7,13 @@ import com.calrinex.freshair.ui.TwoSwitchButton;
 
 final class PMTwoSwitchResponse implements ResultCallback {
     private final TwoSwitchButton button;
-    private final DataItem device;
+    private final DataItem command;
     private final byte[] payload;
     final PMSwitchListener owner;
 
-    PMTwoSwitchResponse(PMSwitchListener owner, DataItem device, byte[] payload, TwoSwitchButton button) {
+    PMTwoSwitchResponse(PMSwitchListener owner, DataItem command, byte[] payload, TwoSwitchButton button) {
         this.owner = owner;
-        this.device = device;
+        this.command = command;
         this.payload = payload;
         this.button = button;
     }
@@ -26,7 +26,7 @@ final class PMTwoSwitchResponse implements ResultCallback {
     public final void onResult(ApiResult result) {
         owner.activity.sendDismissProgress();
         if (result.resultCode == 9999) {
-            device.setRaw(payload);
+            command.setRaw(payload);
             owner.activity.runOnUiThread(new PMTwoSwitchUpdater(this, button, payload));
         } else {
             owner.activity.showToast(result.data.toString());

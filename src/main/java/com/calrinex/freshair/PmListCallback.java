@@ -15,11 +15,11 @@ final class PmListCallback implements ListCallback {
 
 	@Override
 	public final void onDataLoaded(final ArrayList data) {
-		final Packet selectedDatas;
+		final Packet device;
 		if (data.size() > 0) {
-			selectedDatas = PMActivity.findDeviceById(data, activity.currentDevice.getKey());
-			if (selectedDatas != null) {
-				activity.runOnUiThread(new PmListUpdater(this, selectedDatas));
+			device = PMActivity.findDeviceById(data, activity.currentDevice.getKey());
+			if (device != null) {
+				activity.runOnUiThread(new PmListUpdater(this, device));
 			}
 		}
 	}

@@ -13,14 +13,14 @@ final class SwitchResponseHandler implements ResultCallback {
 
 	final PMSwitchListener host;
 
-	private final DataItem packet;
+	private final DataItem command;
 	private final byte[] payload;
 	private final FourSwitchButton button;
 
-	SwitchResponseHandler(final PMSwitchListener parent, final DataItem device, final byte[] data,
+	SwitchResponseHandler(final PMSwitchListener parent, final DataItem command, final byte[] data,
 			final FourSwitchButton target) {
 		host = parent;
-		packet = device;
+		this.command = command;
 		payload = data;
 		button = target;
 	}
@@ -30,7 +30,7 @@ final class SwitchResponseHandler implements ResultCallback {
 		// The loading indicator is hidden on both branches.
 		host.activity.sendDismissProgress();
 		if (result.resultCode == 9999) {
-			packet.setRaw(payload);
+			command.setRaw(payload);
 			host.activity.runOnUiThread(new SwitchStateUpdater(this, button, payload));
 		} else {
 			host.activity.showToast(result.data.toString());

@@ -8,14 +8,14 @@ import com.calrinex.freshair.ui.FourSwitchButton;
  */
 final class SwitchStateUpdater implements Runnable {
 
-	final SwitchResponseHandler handler;
+	final SwitchResponseHandler owner;
 
 	private final FourSwitchButton button;
 	private final byte[] payload;
 
 	SwitchStateUpdater(final SwitchResponseHandler parent,
 			final FourSwitchButton target, final byte[] data) {
-		handler = parent;
+		owner = parent;
 		button = target;
 		payload = data;
 	}
