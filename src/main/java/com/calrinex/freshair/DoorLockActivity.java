@@ -123,22 +123,22 @@ public class DoorLockActivity extends BaseFragmentActivity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                View v2 = LayoutInflater.from(this).inflate(R.layout.dia_input, null);
-                TextView t_title = (TextView) v2.findViewById(R.id.dia_title);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.dia_input, null);
+                TextView titleView = (TextView) dialogView.findViewById(R.id.dia_title);
                 if (!InputValidator.isBlank(title)) {
-                    t_title.setVisibility(View.VISIBLE);
-                    t_title.setText(title);
+                    titleView.setVisibility(View.VISIBLE);
+                    titleView.setText(title);
                 }
-                v2.findViewById(R.id.dia_ok).setOnClickListener(this);
-                v2.findViewById(R.id.dia_cancel).setOnClickListener(this);
-                dialog.setContentView(v2);
+                dialogView.findViewById(R.id.dia_ok).setOnClickListener(this);
+                dialogView.findViewById(R.id.dia_cancel).setOnClickListener(this);
+                dialog.setContentView(dialogView);
                 dialog.show();
                 DialogHelper.adjustDialogWidth(this, dialog);
                 inputDialog = dialog;
                 break;
             case R.id.dia_ok:
-                EditText t_input = (EditText) inputDialog.findViewById(R.id.edit_input);
-                String value = t_input.getText().toString();
+                EditText codeEdit = (EditText) inputDialog.findViewById(R.id.edit_input);
+                String value = codeEdit.getText().toString();
                 if (InputValidator.isBlank(value)) {
                     showToast(getString(R.string.prompt_lockcode));
                 } else {
@@ -147,7 +147,7 @@ public class DoorLockActivity extends BaseFragmentActivity {
                     // Only the id of the lock's element 103 is reused. The payload is the code the
                     // user typed.
                     byte commandId = 103;
-                    DataItem commandPacket = doorLockDevice.getElement(commandId);
+                    DataItem commandItem = doorLockDevice.getElement(commandId);
                     byte[] detail = null;
                     try {
                         // The code is sent as GBK bytes. If the platform lacks GBK, detail stays
@@ -161,7 +161,7 @@ public class DoorLockActivity extends BaseFragmentActivity {
                         return;
                     }
                     DataItem[] commands = new DataItem[1];
-                    commands[0] = new DataItem(commandPacket.getId(), detail);
+                    commands[0] = new DataItem(commandItem.getId(), detail);
                     Api.sendDeviceData(doorLockDevice.getKey(), commands, new DoorLockCallback(this));
                 }
                 break;

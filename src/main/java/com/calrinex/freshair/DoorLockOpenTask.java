@@ -18,9 +18,9 @@ final class DoorLockOpenTask implements Runnable {
         // The lock key is stored app-wide before DoorLockActivity starts. entranceDoor goes along
         // as an extra.
         FreshAirApp.getInstance().doorLockDeviceId = this.device.getKey();
-        Intent switchActivity = new Intent(owner.activity, DoorLockActivity.class);
-        switchActivity.putExtra("entrance_door", owner.activity.entranceDoor);
-        owner.activity.startActivity(switchActivity);
+        Intent intent = new Intent(owner.activity, DoorLockActivity.class);
+        intent.putExtra("entrance_door", owner.activity.entranceDoor);
+        owner.activity.startActivity(intent);
         owner.activity.finish();
     }
 }

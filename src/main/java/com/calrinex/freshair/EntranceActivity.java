@@ -17,6 +17,7 @@ import com.calrinex.freshair.model.DataItem;
 import com.calrinex.freshair.model.Packet;
 import com.calrinex.freshair.network.Api;
 import com.calrinex.freshair.player.BitmapScaler;
+import com.calrinex.freshair.player.DeviceSetup;
 import com.calrinex.freshair.player.DialogHelper;
 import com.calrinex.freshair.ui.BaseFragmentActivity;
 import com.calrinex.freshair.util.LevelUtils;
@@ -89,7 +90,7 @@ public class EntranceActivity extends BaseFragmentActivity {
 			}
 			
 			// PM2.5
-			item = device.getElement((byte) 106);
+			item = device.getElement(DeviceSetup.AQI);
 			// Read before the hasRaw check, so the level at the switch below is computed from this
 			// value even when the text shows no data.
 			short pmValue = item.getShortValue();
@@ -100,7 +101,7 @@ public class EntranceActivity extends BaseFragmentActivity {
 			}
 			
 			// 温度
-			item = device.getElement((byte) 107);
+			item = device.getElement(DeviceSetup.TEMP_VALUE);
 			// Signed byte, so the shown reading ranges from -128 to 127.
 			byte temp = item.getFirstByte();
 			if (item.hasRaw()) {
@@ -110,7 +111,7 @@ public class EntranceActivity extends BaseFragmentActivity {
 			}
 			
 			// 湿度
-			item = device.getElement((byte) 108);
+			item = device.getElement(DeviceSetup.HUMIDITY_VALUE);
 			byte humidity = item.getFirstByte();
 			if (item.hasRaw()) {
 				humidityView.setText(getString(R.string.humidity) + ":" + humidity);
@@ -137,13 +138,13 @@ public class EntranceActivity extends BaseFragmentActivity {
 				pmDescView.setVisibility(View.VISIBLE);
 				pmLevel5Flag.setVisibility(View.GONE);
 				
-				int white = getResources().getColor(R.color.black);
-				tempView.setTextColor(white);
-				humidityView.setTextColor(white);
+				int level2TextColor = getResources().getColor(R.color.black);
+				tempView.setTextColor(level2TextColor);
+				humidityView.setTextColor(level2TextColor);
 				
-				((TextView) findViewById(R.id.text_door_lock)).setTextColor(white);
-				((TextView) findViewById(R.id.text_pm)).setTextColor(white);
-				((TextView) findViewById(R.id.text_cateye)).setTextColor(white);
+				((TextView) findViewById(R.id.text_door_lock)).setTextColor(level2TextColor);
+				((TextView) findViewById(R.id.text_pm)).setTextColor(level2TextColor);
+				((TextView) findViewById(R.id.text_cateye)).setTextColor(level2TextColor);
 				break;
 
 			case 3:
@@ -154,13 +155,13 @@ public class EntranceActivity extends BaseFragmentActivity {
 				pmDescView.setVisibility(View.VISIBLE);
 				pmLevel5Flag.setVisibility(View.GONE);
 				
-				int white1 = getResources().getColor(R.color.black);
-				tempView.setTextColor(white1);
-				humidityView.setTextColor(white1);
+				int level3TextColor = getResources().getColor(R.color.black);
+				tempView.setTextColor(level3TextColor);
+				humidityView.setTextColor(level3TextColor);
 				
-				((TextView) findViewById(R.id.text_door_lock)).setTextColor(white1);
-				((TextView) findViewById(R.id.text_pm)).setTextColor(white1);
-				((TextView) findViewById(R.id.text_cateye)).setTextColor(white1);
+				((TextView) findViewById(R.id.text_door_lock)).setTextColor(level3TextColor);
+				((TextView) findViewById(R.id.text_pm)).setTextColor(level3TextColor);
+				((TextView) findViewById(R.id.text_cateye)).setTextColor(level3TextColor);
 				break;
 
 			case 4:
@@ -328,11 +329,11 @@ public class EntranceActivity extends BaseFragmentActivity {
 		
 		// Three icons share the row after padding plus 120 px. E.g. width 1080, paddings 30+30:
 		// (1080-180)/3 = 300, capped to 220.
-		int swidth = getResources().getDisplayMetrics().widthPixels;
-		View button = findViewById(R.id.layout_button);
-		int buttonSpace = button.getPaddingLeft() + button.getPaddingRight() + 120;
+		int screenWidth = getResources().getDisplayMetrics().widthPixels;
+		View buttonLayout = findViewById(R.id.layout_button);
+		int buttonSpace = buttonLayout.getPaddingLeft() + buttonLayout.getPaddingRight() + 120;
 		
-		doorSize = (swidth - buttonSpace) / 3;
+		doorSize = (screenWidth - buttonSpace) / 3;
 		doorSize = Math.min(doorSize, 220);
 		
 		// Large and xlarge screens count as tablets and are capped at 140.
@@ -453,13 +454,11 @@ public class EntranceActivity extends BaseFragmentActivity {
 			break;
 		
 		case R.id.layout_setting:
-			intent = new Intent(this, SettingActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this, SettingActivity.class));
 			break;
 			
 		case R.id.layout_info:
-			intent = new Intent(this, InfoActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this, InfoActivity.class));
 			break;
 			
 		case R.id.layout_apprec:
@@ -485,8 +484,7 @@ public class EntranceActivity extends BaseFragmentActivity {
 			break;
 			
 		case R.id.view_pm://PM
-			intent = new Intent(this, PMActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(this, PMActivity.class));
 			break;
 			
 		case R.id.view_door_lock://门锁
@@ -504,8 +502,7 @@ public class EntranceActivity extends BaseFragmentActivity {
 				// Must be set before CateyeActivity starts, since getCateyeDevice resolves the
 				// device by this key.
 				FreshAirApp.getInstance().cateyeDeviceId = cateye.getKey();
-				intent = new Intent(this, CateyeActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(this, CateyeActivity.class));
 			}
 		    break;
 		}

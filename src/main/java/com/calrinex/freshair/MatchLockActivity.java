@@ -22,9 +22,9 @@ public class MatchLockActivity extends BaseActivity
 
 	ArrayList locks;
 
-	private Packet selectedLock1;
+	private Packet lock1;
 
-	private Packet selectedLock2;
+	private Packet lock2;
 
 	private ImageView lock1Icon;
 
@@ -34,20 +34,20 @@ public class MatchLockActivity extends BaseActivity
 
 	private TextView lock2Label;
 
-	static String writeDeviceData(String s, DataItem dataItem, byte abyte0[])
+	static String writeDeviceData(String deviceId, DataItem dataItem, byte data[])
 	{
-		ApiResult apiResult = Api.sendDeviceData(s, new DataItem[] {
-				new DataItem(dataItem.getId(), abyte0)
+		ApiResult apiResult = Api.sendDeviceData(deviceId, new DataItem[] {
+				new DataItem(dataItem.getId(), data)
 		});
-		String s1;
+		String error;
 		// on code 9999 the item takes the new data, otherwise the result data is returned
 		if (apiResult.resultCode == 9999) {
-			dataItem.setRaw(abyte0);
-			s1 = null;
+			dataItem.setRaw(data);
+			error = null;
 		} else {
-			s1 = apiResult.data.toString();
+			error = apiResult.data.toString();
 		}
-		return s1;
+		return error;
 	}
 
 	private void selectLock(int i)
@@ -55,19 +55,19 @@ public class MatchLockActivity extends BaseActivity
 		switch (i) {
 
 		case 1:
-			selectedLock1.setFlag(true);
+			lock1.setFlag(true);
 			lock1Icon.setBackgroundResource(R.drawable.ic_door_select);
 			lock1Label.setTextColor(getResources().getColor(R.color.bt_bg));
-			if (selectedLock2 != null) {
-				selectedLock2.setFlag(false);
+			if (lock2 != null) {
+				lock2.setFlag(false);
 				lock2Icon.setBackgroundResource(R.drawable.ic_door_unselect);
 				lock2Label.setTextColor(getResources().getColor(R.color.font_gray));
 			}
 			break;
 
 		case 2:
-			selectedLock1.setFlag(false);
-			selectedLock2.setFlag(true);
+			lock1.setFlag(false);
+			lock2.setFlag(true);
 			lock1Icon.setBackgroundResource(R.drawable.ic_door_unselect);
 			lock1Label.setTextColor(getResources().getColor(R.color.font_gray));
 			lock2Icon.setBackgroundResource(R.drawable.ic_door_select);
@@ -81,14 +81,13 @@ public class MatchLockActivity extends BaseActivity
 	{
 		if (FreshAirApp.getInstance().devices != null) {
 			if (FreshAirApp.getInstance().devices != null) {
-				Iterator iterator1 = FreshAirApp.getInstance().devices.iterator();
-				while (iterator1.hasNext()) {
-					((Packet) iterator1.next()).setFlag(false);
+				Iterator iterator = FreshAirApp.getInstance().devices.iterator();
+				while (iterator.hasNext()) {
+					((Packet) iterator.next()).setFlag(false);
 				}
 			}
 			locks = new ArrayList();
-			ArrayList arraylist = FreshAirApp.getInstance().devices;
-			for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = FreshAirApp.getInstance().devices.iterator(); iterator.hasNext();) {
 				Packet packet = (Packet) iterator.next();
 				if (packet.getValue().equals("E00010000000003")) {
 					if (packet.getElement((byte) 104).getFirstByte() == entranceDoor) {
@@ -101,25 +100,25 @@ public class MatchLockActivity extends BaseActivity
 			lockCount = locks.size();
 		}
 		if (lockCount <= 0) {
-			findViewById(R.id.layout_lock1).setVisibility(8);
-			findViewById(R.id.layout_lock2).setVisibility(8);
-			findViewById(R.id.tv_divide_vertical).setVisibility(8);
-			findViewById(R.id.tv_divide_horizontal).setVisibility(8);
+			findViewById(R.id.layout_lock1).setVisibility(View.GONE);
+			findViewById(R.id.layout_lock2).setVisibility(View.GONE);
+			findViewById(R.id.tv_divide_vertical).setVisibility(View.GONE);
+			findViewById(R.id.tv_divide_horizontal).setVisibility(View.GONE);
 			showToast(getString(R.string.prompt_no_device));
 		} else if (lockCount == 1) {
-			findViewById(R.id.layout_lock2).setVisibility(4);
-			findViewById(R.id.tv_divide_vertical).setVisibility(4);
-			selectedLock1 = (Packet) locks.get(0);
-			if (selectedLock1.isFlag()) {
+			findViewById(R.id.layout_lock2).setVisibility(View.INVISIBLE);
+			findViewById(R.id.tv_divide_vertical).setVisibility(View.INVISIBLE);
+			lock1 = (Packet) locks.get(0);
+			if (lock1.isFlag()) {
 				selectLock(1);
 			}
 		} else if (lockCount >= 2) {
-			selectedLock1 = (Packet) locks.get(0);
-			selectedLock2 = (Packet) locks.get(1);
-			if (selectedLock1.isFlag()) {
+			lock1 = (Packet) locks.get(0);
+			lock2 = (Packet) locks.get(1);
+			if (lock1.isFlag()) {
 				selectLock(1);
 			}
-			if (selectedLock2.isFlag()) {
+			if (lock2.isFlag()) {
 				selectLock(2);
 			}
 		}
