@@ -80,15 +80,15 @@ public class DeviceClassActivity extends BaseFragmentActivity {
                 break;
             case 30:
                 FreshAirApp.getInstance().defaultDeviceId = entranceDoor1.getKey();
-                Intent intent = new Intent(this, EntranceActivity.class);
-                intent.putExtra("entrance_door", (byte) 1);
-                startActivity(intent);
+                Intent door1Intent = new Intent(this, EntranceActivity.class);
+                door1Intent.putExtra("entrance_door", (byte) 1);
+                startActivity(door1Intent);
                 break;
             case 31:
                 FreshAirApp.getInstance().defaultDeviceId = entranceDoor2.getKey();
-                Intent intent1 = new Intent(this, EntranceActivity.class);
-                intent1.putExtra("entrance_door", (byte) 2);
-                startActivity(intent1);
+                Intent door2Intent = new Intent(this, EntranceActivity.class);
+                door2Intent.putExtra("entrance_door", (byte) 2);
+                startActivity(door2Intent);
                 break;
             case R.id.layout_setting:
                 startActivity(new Intent(this, SettingActivity.class));
@@ -170,10 +170,10 @@ public class DeviceClassActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Starts a DeviceClassThread for this activity and deviceId.
+     * Starts a DeviceClassThread for this activity and houseId.
      */
-    static void startDeviceThread(DeviceClassActivity activity, String deviceId) {
-        new DeviceClassThread(activity, deviceId).start();
+    static void startDeviceThread(DeviceClassActivity activity, String houseId) {
+        new DeviceClassThread(activity, houseId).start();
     }
 
     /**
@@ -212,14 +212,14 @@ public class DeviceClassActivity extends BaseFragmentActivity {
 
 
     /**
-     * Counts devices whose value equals deviceId and whose element 104 starts with entrance.
+     * Counts devices whose value equals typeId and whose element 104 starts with entrance.
      * Element 104 must exist on every device.
      */
-    private static int countDevices(String deviceId, byte entrance) {
+    private static int countDevices(String typeId, byte entrance) {
         int count = 0;
         if (FreshAirApp.getInstance().devices != null) {
             for (Packet device: (ArrayList<Packet>) FreshAirApp.getInstance().devices) {
-                if (device.getValue().equals(deviceId) && device.getElement((byte) 104).getFirstByte() == entrance) {
+                if (device.getValue().equals(typeId) && device.getElement((byte) 104).getFirstByte() == entrance) {
                     count++;
                 }
             }
@@ -233,13 +233,13 @@ public class DeviceClassActivity extends BaseFragmentActivity {
      * Prefers an "E00010000000012" device already on this door. Otherwise the first one with
      * element 111 at 0 is sent the door number and returned, even if the send fails.
      */
-    private static Packet findOrBindEntrance(byte entrance, String myKey) {
+    private static Packet findOrBindEntrance(byte entrance, String excludedKey) {
         if (FreshAirApp.getInstance().devices != null) {
-            Packet diffDoor = findOtherEntranceDoor(entrance, myKey);
+            Packet diffDoor = findOtherEntranceDoor(entrance, excludedKey);
             if (diffDoor != null) {
                 return diffDoor;
             }
-            Packet entranceWall = findOtherEntranceDoor((byte) 0, myKey);
+            Packet entranceWall = findOtherEntranceDoor((byte) 0, excludedKey);
             if (entranceWall != null) {
                 DataItem doorItem = entranceWall.getElement((byte) 111);
                 byte[] newData = {entrance};
@@ -251,20 +251,20 @@ public class DeviceClassActivity extends BaseFragmentActivity {
     }
 
     private static void bindEntranceDoor(byte entrance) {
-        Packet unbindDoorWall = null;
+        Packet unboundLock = null;
         if (FreshAirApp.getInstance().devices != null) {
             for (Packet device: (ArrayList<Packet>) FreshAirApp.getInstance().devices) {
                 if (device.getValue().equals("E00010000000003") && device.getElement((byte) 104).getFirstByte() == 0) {
-                    unbindDoorWall = device;
+                    unboundLock = device;
                     break;
                 }
             }
         }
         
-        if (unbindDoorWall != null) {
-            DataItem door = unbindDoorWall.getElement((byte) 104);
+        if (unboundLock != null) {
+            DataItem door = unboundLock.getElement((byte) 104);
             byte[] newDoor = {entrance};
-            sendDoorCommand(unbindDoorWall.getKey(), door, newDoor);
+            sendDoorCommand(unboundLock.getKey(), door, newDoor);
         }
     }
 
@@ -280,13 +280,13 @@ public class DeviceClassActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Returns the first match. devices must be non-null; callers check this. A null myKey excludes
+     * Returns the first match. devices must be non-null; callers check this. A null excludedKey excludes
      * nothing.
      */
-    private static Packet findOtherEntranceDoor(byte entrance, String myKey) {
+    private static Packet findOtherEntranceDoor(byte entrance, String excludedKey) {
         Packet diffDoorWall = null;
         for (Packet device: (ArrayList<Packet>) FreshAirApp.getInstance().devices) {
-            if (!device.getKey().equals(myKey) && device.getValue().equals("E00010000000012") && device.getElement((byte) 111).getFirstByte() == entrance) {
+            if (!device.getKey().equals(excludedKey) && device.getValue().equals("E00010000000012") && device.getElement((byte) 111).getFirstByte() == entrance) {
                 diffDoorWall = device;
                 break;
             }

@@ -19,16 +19,16 @@ final class DeviceImageCallback implements ResultCallback {
 	@Override
 	public final void onResult(final ApiResult result) {
 		if (result.resultCode == 9999) {
-			final ArrayList datas = (ArrayList) result.data;
+			final ArrayList records = (ArrayList) result.data;
 			// Only the first image is used; an empty list does nothing.
-			if (datas.size() > 0) {
-				final AirRecord deviceImage = (AirRecord) datas.get(0);
-				final String link = deviceImage.getLink();
+			if (records.size() > 0) {
+				final AirRecord banner = (AirRecord) records.get(0);
+				final String link = banner.getLink();
 				// A blank link is stored as an empty string tag.
 				activity.bannerView.setTag(InputValidator.isBlank(link) ? "" : link);
 				// The banner path is the picLink appended to a fixed base.
 				activity.loadBanner(AppConfig.fileUrl
-						+ deviceImage.getPicLink());
+						+ banner.getPicLink());
 			}
 		} else {
 			activity.showToast(result.data.toString());
