@@ -55,8 +55,7 @@ public class AddCateyeActivity extends BaseActivity {
         deviceAccountDivider = (TextView) findViewById(R.id.divide_deviceaccount);
         devicePwdDivider = (TextView) findViewById(R.id.divide_devicepwd);
 
-        Intent data = getIntent();
-        entranceDoor = data.getByteExtra("entrance_door", (byte) 1);
+        entranceDoor = getIntent().getByteExtra("entrance_door", (byte) 1);
 
         deviceAccountEdit.setOnFocusChangeListener(new AddCateyeFocusListener(this));
         devicePwdEdit.setOnFocusChangeListener(new AddCateyePasswordFocusListener(this));
@@ -110,14 +109,14 @@ public class AddCateyeActivity extends BaseActivity {
                 // "E0" + the first 8 chars of the newest device id + the first 6 digits of the
                 // current millis. Id "12345678AB" at 1700000000000 gives "E012345678170000". An id
                 // shorter than 8 throws. The millis part changes only every 10^7 ms.
-                String serial = "E0" + FreshAirApp.getInstance().currentHouse.getName().substring(0, 8) + String.valueOf(System.currentTimeMillis()).substring(0, 6);
+                String cateyeId = "E0" + FreshAirApp.getInstance().currentHouse.getName().substring(0, 8) + String.valueOf(System.currentTimeMillis()).substring(0, 6);
                 AddCateyeCallback callback = new AddCateyeCallback(this, deviceAccount);
                 // The reply is handled by AddCateyeCallback, which holds this activity and the
                 // entered account.
-                Api.uploadCatEyeData(serial, userAccount, deviceAccount, devicePwd, userPwd, host, port, entranceDoor, callback);
+                Api.uploadCatEyeData(cateyeId, userAccount, deviceAccount, devicePwd, userPwd, host, port, entranceDoor, callback);
                 break;
             case R.id.tv_scan:
-            	startActivityForResult(new Intent(AddCateyeActivity.this, QRCodeCaptureActivity.class), 1);
+            	startActivityForResult(new Intent(this, QRCodeCaptureActivity.class), 1);
             	break;
         }
     }

@@ -103,8 +103,7 @@ public class ClearHouseActivity extends BaseActivity {
                 byte[] values = {0x01};
                 DataItem clearAll = new DataItem((byte) 103, values);
                 // The reply is handled by ClearHouseCallback, which holds this activity.
-                ClearHouseCallback callback = new ClearHouseCallback(this);
-                Api.sendDeviceData(serial, new DataItem[]{clearAll}, callback);
+                Api.sendDeviceData(serial, new DataItem[]{clearAll}, new ClearHouseCallback(this));
                 break;
             case R.id.dia_no:
                 dialog.cancel();

@@ -89,14 +89,14 @@ public class DisableHouseActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         View v = LayoutInflater.from(this).inflate(R.layout.dia_input, null);
-        TextView t_title = (TextView) v.findViewById(R.id.dia_title);
+        TextView titleView = (TextView) v.findViewById(R.id.dia_title);
         if (!InputValidator.isBlank(title)) {
-            t_title.setVisibility(View.VISIBLE);
-            t_title.setText(title);
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(title);
         }
-        EditText t_input = (EditText) v.findViewById(R.id.edit_input);
-        t_input.setHint("");
-        t_input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        EditText passwordEdit = (EditText) v.findViewById(R.id.edit_input);
+        passwordEdit.setHint("");
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         v.findViewById(R.id.dia_ok).setOnClickListener(this);
         v.findViewById(R.id.dia_cancel).setOnClickListener(this);
         dialog.setContentView(v);
@@ -110,15 +110,15 @@ public class DisableHouseActivity extends BaseActivity {
         // Only the first two entries get a view. Index 0 goes to houseOneView and index 1 to
         // houseTwoView, and any further hosts are not shown.
         if (hasHouse()) {
-            NameValue h_one = (NameValue) houses.get(0);
+            NameValue house = (NameValue) houses.get(0);
             Drawable top = getResources().getDrawable(R.drawable.ic_house_delete);
-            houseOneView.setText(getString(R.string.delete_house) + h_one.getValue());
+            houseOneView.setText(getString(R.string.delete_house) + house.getValue());
             houseOneView.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
         }
         if (hasMultipleHouses()) {
-            NameValue h_two = (NameValue) houses.get(1);
+            NameValue house = (NameValue) houses.get(1);
             Drawable top = getResources().getDrawable(R.drawable.ic_house_delete);
-            houseTwoView.setText(getString(R.string.delete_house) + h_two.getValue());
+            houseTwoView.setText(getString(R.string.delete_house) + house.getValue());
             houseTwoView.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
         }
         // Step 2 routes the shared buttons to the warning dialog until a host is tapped and
@@ -130,8 +130,8 @@ public class DisableHouseActivity extends BaseActivity {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         View v = LayoutInflater.from(this).inflate(R.layout.dia_warning, null);
-        TextView t_title = (TextView) v.findViewById(R.id.dia_content);
-        t_title.setText(title);
+        TextView contentView = (TextView) v.findViewById(R.id.dia_content);
+        contentView.setText(title);
         v.findViewById(R.id.dia_ok).setOnClickListener(this);
         v.findViewById(R.id.dia_cancel).setOnClickListener(this);
         dialog.setContentView(v);
@@ -166,9 +166,9 @@ public class DisableHouseActivity extends BaseActivity {
                 break;
             case R.id.dia_ok:
                 if (dialogStep == 1) {
-                    EditText t_input = (EditText) inputDialog.findViewById(R.id.edit_input);
-                    String value = t_input.getText().toString();
-                    if (InputValidator.isBlank(value)) {
+                    EditText passwordEdit = (EditText) inputDialog.findViewById(R.id.edit_input);
+                    String password = passwordEdit.getText().toString();
+                    if (InputValidator.isBlank(password)) {
                         showToast(getString(R.string.input_pwd));
                     } else {
                         // The input dialog is closed before the progress indicator is shown, so
@@ -177,8 +177,8 @@ public class DisableHouseActivity extends BaseActivity {
                         showProgress(getString(R.string.waitting));
                         // The typed password is passed through Md5Utils with UTF-8 before it goes
                         // to Api. The plain text is never sent.
-                        value = Md5Utils.md5(value, "UTF-8");
-                        Api.bindGateway(selectedHouse.getName(), value, new DisableHouseCallback(this));
+                        password = Md5Utils.md5(password, "UTF-8");
+                        Api.bindGateway(selectedHouse.getName(), password, new DisableHouseCallback(this));
                     }
                 } else {
                     // OK on the warning only dismisses it and the screen stays open. Cancel on the
@@ -208,8 +208,7 @@ public class DisableHouseActivity extends BaseActivity {
         houseTwoView = (TextView) findViewById(R.id.view_house2);
         houseOneView.setOnClickListener(this);
         houseTwoView.setOnClickListener(this);
-        FreshAirApp app = FreshAirApp.getInstance();
-        houses = app.houses;
+        houses = FreshAirApp.getInstance().houses;
     }
 
     /**

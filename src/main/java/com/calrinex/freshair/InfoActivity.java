@@ -50,12 +50,12 @@ public class InfoActivity extends BaseActivity
 
 	long maxAlarmId;
 
-	private void loadAlarms(int command, boolean flag)
+	private void loadAlarms(int what, boolean showToast)
 	{
-		if (command == 1) {
-			requestAlarms(command, flag);
+		if (what == 1) {
+			requestAlarms(what, showToast);
 		} else {
-			requestAlarms(2, flag);
+			requestAlarms(2, showToast);
 		}
 	}
 
@@ -64,26 +64,26 @@ public class InfoActivity extends BaseActivity
 		activity.switchTab(tab, false);
 	}
 
-	private void loadPlatforms(int j)
+	private void loadPlatforms(int what)
 	{
-		if (j == 1) {
+		if (what == 1) {
 			requestPlatforms(1);
 		} else {
 			requestPlatforms(2);
 		}
 	}
 
-	private void requestAlarms(int i, boolean flag)
+	private void requestAlarms(int what, boolean showToast)
 	{
-		Api.fetchMessages(alarmStartId, 10, 4, new InfoAlarmResponse(this, flag, i));
+		Api.fetchMessages(alarmStartId, 10, 4, new InfoAlarmResponse(this, showToast, what));
 	}
 
-	private void requestPlatforms(int i)
+	private void requestPlatforms(int what)
 	{
-		Api.fetchMessages(platformStartId, 10, 3, new InfoPlatformResponse(this, i));
+		Api.fetchMessages(platformStartId, 10, 3, new InfoPlatformResponse(this, what));
 	}
 
-	final void switchTab(int tab, boolean flag)
+	final void switchTab(int tab, boolean scrollPager)
 	{
 		currentTab = tab;
 		switch (tab) {
@@ -97,7 +97,7 @@ public class InfoActivity extends BaseActivity
 			tabs[0].setTextColor(tabColorNormal);
 		}
 
-		if (flag) {
+		if (scrollPager) {
 			viewPager.setCurrentItem(tab, true);
 		}
 	}
@@ -118,7 +118,7 @@ public class InfoActivity extends BaseActivity
 	@Override
 	public final void onFirstResume()
 	{
-		SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("smartdoor", 0);
+		SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("smartdoor", MODE_PRIVATE);
 		maxPlatformId = sharedpreferences.getLong("max_platformId", 0L);
 		maxAlarmId = sharedpreferences.getLong("max_alarmId", 0L);
 		loadPlatforms(1);
@@ -128,8 +128,7 @@ public class InfoActivity extends BaseActivity
 	@Override
 	public final void onMessage(Message message)
 	{
-		ArrayList arraylist = null;
-		boolean flag = true;
+		ArrayList records = null;
 		int tab = message.arg1;
 		switch (message.what) {
 		default:
@@ -148,18 +147,18 @@ public class InfoActivity extends BaseActivity
 			int i;
 			if (tab == 0) {
 				if (message.obj != null) {
-					arraylist = (ArrayList) message.obj;
-					platformAdapter.addPlatforms(arraylist);
+					records = (ArrayList) message.obj;
+					platformAdapter.addPlatforms(records);
 				}
-				i = arraylist == null ? 0 : arraylist.size();
-				platformList.setPullLoadEnabled(i >= 10 ? flag : false);
+				i = records == null ? 0 : records.size();
+				platformList.setPullLoadEnabled(i >= 10);
 			} else if (tab == 1) {
 				if (message.obj != null) {
-					arraylist = (ArrayList) message.obj;
-					alarmAdapter.addAlarms(arraylist);
+					records = (ArrayList) message.obj;
+					alarmAdapter.addAlarms(records);
 				}
-				i = arraylist == null ? 0 : arraylist.size();
-				alarmList.setPullLoadEnabled(i >= 10 ? flag : false);
+				i = records == null ? 0 : records.size();
+				alarmList.setPullLoadEnabled(i >= 10);
 			}
 			finishRefresh();
 			break;
@@ -168,20 +167,20 @@ public class InfoActivity extends BaseActivity
 			int j;
 			if (tab == 0) {
 				if (message.obj != null) {
-					arraylist = (ArrayList) message.obj;
-					platformAdapter.setPlatforms(arraylist);
+					records = (ArrayList) message.obj;
+					platformAdapter.setPlatforms(records);
 				}
-				j = arraylist == null ? 0 : arraylist.size();
+				j = records == null ? 0 : records.size();
 				platformList.setPullLoadEnabled(j >= 10);
-				platformFlag.setVisibility(message.arg2 > 0 ? 0 : 8);
+				platformFlag.setVisibility(message.arg2 > 0 ? View.VISIBLE : View.GONE);
 			} else if (tab == 1) {
 				if (message.obj != null) {
-					arraylist = (ArrayList) message.obj;
-					alarmAdapter.setAlarms(arraylist);
+					records = (ArrayList) message.obj;
+					alarmAdapter.setAlarms(records);
 				}
-				j = arraylist == null ? 0 : arraylist.size();
-				alarmList.setPullLoadEnabled(j >= 10 ? flag : false);
-				alarmFlag.setVisibility(message.arg2 > 0 ? 0 : 8);
+				j = records == null ? 0 : records.size();
+				alarmList.setPullLoadEnabled(j >= 10);
+				alarmFlag.setVisibility(message.arg2 > 0 ? View.VISIBLE : View.GONE);
 			}
 			finishRefresh();
 			break;
@@ -232,7 +231,7 @@ public class InfoActivity extends BaseActivity
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_info);
 		setTopBar(true, R.string.info_center, -1);
-		View aview[] = {
+		View pages[] = {
 				getLayoutInflater().inflate(R.layout.page_platform, null),
 				getLayoutInflater().inflate(R.layout.page_alarm, null)
 		};
@@ -243,20 +242,20 @@ public class InfoActivity extends BaseActivity
 		tabs[0].setOnClickListener(this);
 		tabs[1].setOnClickListener(this);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		viewPager.setAdapter(new ViewPageAdapter(aview));
+		viewPager.setAdapter(new ViewPageAdapter(pages));
 		viewPager.setOnPageChangeListener(new InfoPageChangeListener(this));
 		tabColorSelected = getResources().getColor(R.color.bt_bg);
 		tabColorNormal = getResources().getColor(R.color.black);
 		platformFlag = (TextView) findViewById(R.id.tv_flag_platform);
 		alarmFlag = (TextView) findViewById(R.id.tv_flag_alarm);
 		switchTab(0, false);
-		platformList = (XListView) aview[0];
+		platformList = (XListView) pages[0];
 		platformList.setPullLoadEnabled(false);
 		platformList.showHeader();
 		platformList.setRefreshListener(this);
 		platformList.setOnItemClickListener(new InfoItemClickListener(this));
 		platformList.setAdapter(platformAdapter = new PlatformAdapter(handler, this));
-		alarmList = (XListView) aview[1];
+		alarmList = (XListView) pages[1];
 		alarmList.setPullLoadEnabled(false);
 		alarmList.showHeader();
 		alarmList.setRefreshListener(this);

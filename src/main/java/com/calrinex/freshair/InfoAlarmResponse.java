@@ -26,7 +26,7 @@ final class InfoAlarmResponse implements ResultCallback {
     public final void onResult(ApiResult result) {
         if (result.resultCode == 9999) {
             ArrayList records = (ArrayList) result.data;
-            int continueFlag = 0;
+            int hasNewRecord = 0;
             int size = records.size();
             if (size > 0) {
                 // The list is read as highest timestamp first. The last entry sets alarmStartId,
@@ -36,7 +36,7 @@ final class InfoAlarmResponse implements ResultCallback {
                     // The flag is 1 only when the first record is newer than the stored maximum.
                     // E.g. stored 50, first record 70: the flag is 1 and 70 is committed under
                     // max_alarmId.
-                    continueFlag = 1;
+                    hasNewRecord = 1;
                     activity.maxAlarmId = ((AirRecord) records.get(0)).getId();
                     activity.getApplicationContext().getSharedPreferences("smartdoor", Context.MODE_PRIVATE).edit().putLong("max_alarmId", activity.maxAlarmId).commit();
                 }
@@ -44,7 +44,7 @@ final class InfoAlarmResponse implements ResultCallback {
                 activity.showToast(activity.getString(R.string.no_info));
             }
             // arg1 1 marks alarm results and arg2 carries the flag. Failure sends null records.
-            activity.handler.sendMessage(activity.handler.obtainMessage(messageWhat, 1, continueFlag, records));
+            activity.handler.sendMessage(activity.handler.obtainMessage(messageWhat, 1, hasNewRecord, records));
         } else {
             activity.handler.sendMessage(activity.handler.obtainMessage(messageWhat, 1, 0, null));
             if (showToast) {

@@ -26,7 +26,7 @@ final class InfoPlatformResponse implements ResultCallback {
     public final void onResult(ApiResult result) {
         if (result.resultCode == 9999) {
             ArrayList records = (ArrayList) result.data;
-            int continueFlag = 0;
+            int hasNewRecord = 0;
             int size = records.size();
             if (size > 0) {
                 // The list is read as highest timestamp first. The last entry sets
@@ -36,7 +36,7 @@ final class InfoPlatformResponse implements ResultCallback {
                     // The flag is 1 only for a new maximum, which is saved with a synchronous
                     // commit. E.g. stored 100, first record 120: flag 1 and 120 is saved. If the
                     // first record is 100, the flag stays 0.
-                    continueFlag = 1;
+                    hasNewRecord = 1;
                     activity.maxPlatformId = ((AirRecord) records.get(0)).getId();
                     activity.getApplicationContext().getSharedPreferences("smartdoor", Context.MODE_PRIVATE).edit().putLong("max_platformId", activity.maxPlatformId).commit();
                 }
@@ -45,7 +45,7 @@ final class InfoPlatformResponse implements ResultCallback {
             }
             // arg1 0 marks platform results and arg2 carries the flag. An empty list is still
             // sent, while failure sends null.
-            activity.handler.sendMessage(activity.handler.obtainMessage(messageWhat, 0, continueFlag, records));
+            activity.handler.sendMessage(activity.handler.obtainMessage(messageWhat, 0, hasNewRecord, records));
         } else {
             activity.handler.sendMessage(activity.handler.obtainMessage(messageWhat, 0, 0, null));
             if (showToast) {

@@ -1,6 +1,7 @@
 package com.calrinex.freshair;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,9 +41,9 @@ public class LoginActivity extends BaseActivity
 	@Override
 	public final void onFirstResume()
 	{
-		String s = getIntent().getStringExtra("userName");
-		boolean flag = getIntent().getBooleanExtra("nologin", false);
-		if (InputValidator.isBlank(s))
+		String userName = getIntent().getStringExtra("userName");
+		boolean noLogin = getIntent().getBooleanExtra("nologin", false);
+		if (InputValidator.isBlank(userName))
 		{
 			savedCredentials = UserDao.getLatestUser();
 			if (savedCredentials != null)
@@ -52,7 +53,7 @@ public class LoginActivity extends BaseActivity
 				{
 					passwordInput.setText(savedCredentials.getPassword());
 					autoLoginBox.setChecked(true);
-					if (!flag)
+					if (!noLogin)
 						doLogin(savedCredentials);
 				} else
 				{
@@ -61,7 +62,7 @@ public class LoginActivity extends BaseActivity
 			}
 		} else
 		{
-			accountInput.setText(s);
+			accountInput.setText(userName);
 		}
 	}
 
@@ -78,11 +79,11 @@ public class LoginActivity extends BaseActivity
 					if (InputValidator.isBlank(pwd)) {
 						showToast(getString(R.string.prompt_userpwd));
 					} else {
-						int byte0;
+						int autoLoginFlag;
 						if (autoLoginBox.isChecked()) {
-							byte0 = 2;
+							autoLoginFlag = 2;
 						} else {
-							byte0 = 0;
+							autoLoginFlag = 0;
 						}
 						// a stored 16-character hash shown in the field is reused as is
 						if (savedCredentials != null && savedCredentials.getPassword() != null && savedCredentials.getPassword().startsWith(pwd) && pwd.length() == 16) {
@@ -90,7 +91,7 @@ public class LoginActivity extends BaseActivity
 						} else {
 							pwd = Md5Utils.md5(pwd, "UTF-8");
 						}
-						doLogin(new ItemInfo(account, pwd, byte0));
+						doLogin(new ItemInfo(account, pwd, autoLoginFlag));
 					}
 				}
 
@@ -121,8 +122,8 @@ public class LoginActivity extends BaseActivity
 		passwordInput.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
 		findViewById(R.id.button_login).setOnClickListener(this);
 		autoLoginBox = (CheckBox) findViewById(R.id.check_autologin);
-		TextView textview = (TextView) findViewById(R.id.view_fogretpwd);
-		textview.getPaint().setFlags(8);
-		textview.setOnClickListener(this);
+		TextView forgetPwdView = (TextView) findViewById(R.id.view_fogretpwd);
+		forgetPwdView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		forgetPwdView.setOnClickListener(this);
 	}
 }
