@@ -13,7 +13,6 @@ final class LogoutTask implements Runnable {
     public final void run() {
         // exitApp is called first, then LoginActivity is started from this activity.
         FreshAirApp.getInstance().exitApp();
-        Intent intent = new Intent(owner.activity, LoginActivity.class);
-        owner.activity.startActivity(intent);
+        owner.activity.startActivity(new Intent(owner.activity, LoginActivity.class));
     }
 }

@@ -27,18 +27,18 @@ public class ModifyCateyeActivity extends BaseActivity
 	{
 		switch (view.getId()) {
 			case R.id.button_modify: {
-				String s = newPwdInput.getEditableText().toString();
-				if (InputValidator.isBlank(s)) {
+				String newPwd = newPwdInput.getEditableText().toString();
+				if (InputValidator.isBlank(newPwd)) {
 					showToast(getString(R.string.prompt_newpwd_cateye));
 				} else {
-					String s1 = confirmPwdInput.getEditableText().toString();
-					if (InputValidator.isBlank(s1) || !s.equals(s1)) {
+					String confirmPwd = confirmPwdInput.getEditableText().toString();
+					if (InputValidator.isBlank(confirmPwd) || !newPwd.equals(confirmPwd)) {
 						showToast(getString(R.string.prompt_confirm_pwd));
 					} else {
 						showProgress(getString(R.string.waitting));
-						String s2 = newPwdInput.getEditableText().toString();
-						DeviceInfo deviceinfo = DeviceInfo.parse(cateye);
-						Api.uploadCatEyeData(deviceinfo.getDeviceId(), deviceinfo.getUserAccount(), deviceinfo.getDeviceAccount(), s2, deviceinfo.getUserPwd(), deviceinfo.getHost(), deviceinfo.getPort(), deviceinfo.getEntranceDoor(), new ModifyCateyeResponse(this));
+						String pwd = newPwdInput.getEditableText().toString();
+						DeviceInfo cateyeInfo = DeviceInfo.parse(cateye);
+						Api.uploadCatEyeData(cateyeInfo.getDeviceId(), cateyeInfo.getUserAccount(), cateyeInfo.getDeviceAccount(), pwd, cateyeInfo.getUserPwd(), cateyeInfo.getHost(), cateyeInfo.getPort(), cateyeInfo.getEntranceDoor(), new ModifyCateyeResponse(this));
 					}
 				}
 				break;
@@ -55,17 +55,17 @@ public class ModifyCateyeActivity extends BaseActivity
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_modifycateye);
 		setTopBar(true, R.string.modify_cateye, -1);
-		ModifyCateyeFocusListener modifycateyefocuslistener = new ModifyCateyeFocusListener(this);
+		ModifyCateyeFocusListener focusListener = new ModifyCateyeFocusListener(this);
 		newPwdInput = (EditText) findViewById(R.id.edit_newpwd);
-		newPwdInput.setOnFocusChangeListener(modifycateyefocuslistener);
+		newPwdInput.setOnFocusChangeListener(focusListener);
 		confirmPwdInput = (EditText) findViewById(R.id.edit_confirmnewpwd);
-		confirmPwdInput.setOnFocusChangeListener(modifycateyefocuslistener);
+		confirmPwdInput.setOnFocusChangeListener(focusListener);
 		newPwdIcon = (ImageView) findViewById(R.id.icon_newpwd);
 		confirmPwdIcon = (ImageView) findViewById(R.id.icon_confirmnewpwd);
 		newPwdDivider = (TextView) findViewById(R.id.divide_newpwd);
 		confirmPwdDivider = (TextView) findViewById(R.id.divide_confirmnewpwd);
-		String s = getIntent().getStringExtra("cateyeId");
-		cateye = FreshAirApp.getInstance().findDevice(s);
+		String cateyeId = getIntent().getStringExtra("cateyeId");
+		cateye = FreshAirApp.getInstance().findDevice(cateyeId);
 		findViewById(R.id.button_modify).setOnClickListener(this);
 	}
 }

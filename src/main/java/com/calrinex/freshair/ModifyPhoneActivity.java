@@ -21,7 +21,7 @@ public class ModifyPhoneActivity extends BaseActivity {
     Button getItcodeButton;
     private EditText phoneEdit, itcodeEdit, pwdEdit;
 
-    private Dialog progressDialog2;
+    private Dialog confirmDialog;
 
     // Disables the verification code button and starts its countdown
     static void startCountDown(ModifyPhoneActivity activity) {
@@ -59,12 +59,12 @@ public class ModifyPhoneActivity extends BaseActivity {
                     if (InputValidator.isBlank(pwd) || pwd.length() < 6) {
                         showToast(getString(R.string.prompt_pwd));
                     } else {
-                        progressDialog2 = DialogHelper.showCommonDialog(this, null, getString(R.string.prompt_modify_phone), this);
+                        confirmDialog = DialogHelper.showCommonDialog(this, null, getString(R.string.prompt_modify_phone), this);
                     }
                 }
                 break;
             case R.id.dia_yes:
-                progressDialog2.cancel();
+                confirmDialog.cancel();
 
                 phone = phoneEdit.getEditableText().toString();
                 String itcode = itcodeEdit.getEditableText().toString();
@@ -73,7 +73,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                 Api.resetPassword(pwd, phone, itcode, new ModifyPhoneFinishResponse(this));
                 break;
             case R.id.dia_no:
-                progressDialog2.cancel();
+                confirmDialog.cancel();
                 break;
         }
     }
@@ -104,8 +104,8 @@ public class ModifyPhoneActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (progressDialog2 != null) {
-            progressDialog2.cancel();
+        if (confirmDialog != null) {
+            confirmDialog.cancel();
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -17,7 +17,7 @@ public class ModifyPwdActivity extends BaseActivity {
     ImageView oldPwdIcon, newPwdIcon, confirmPwdIcon;
     TextView oldPwdDivider, newPwdDivider, confirmPwdDivider;
     private EditText oldPwdEdit, newPwdEdit, confirmPwdEdit;
-    private Dialog progressDialog3;
+    private Dialog confirmDialog;
 
     @Override
     public void onClick(View v) {
@@ -39,13 +39,13 @@ public class ModifyPwdActivity extends BaseActivity {
                                 || !newPwd.equals(confirmPwd)) {
                             showToast(getString(R.string.prompt_confirm_pwd));
                         } else {
-                            progressDialog3 = DialogHelper.showCommonDialog(this, null, getString(R.string.prompt_modify), this);
+                            confirmDialog = DialogHelper.showCommonDialog(this, null, getString(R.string.prompt_modify), this);
                         }
                     }
                 }
                 break;
             case R.id.dia_yes:
-                progressDialog3.cancel();
+                confirmDialog.cancel();
 
                 String oldPass = oldPwdEdit.getEditableText().toString();
                 String newPass = newPwdEdit.getEditableText().toString();
@@ -56,7 +56,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 Api.changePassword(oldPass, newPass, new ModifyPwdResponse(this));
                 break;
             case R.id.dia_no:
-                progressDialog3.cancel();
+                confirmDialog.cancel();
                 break;
         }
     }
@@ -85,8 +85,8 @@ public class ModifyPwdActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (progressDialog3 != null) {
-            progressDialog3.cancel();
+        if (confirmDialog != null) {
+            confirmDialog.cancel();
         }
         super.onDestroy();
     }

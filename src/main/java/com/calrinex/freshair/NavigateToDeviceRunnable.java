@@ -16,8 +16,7 @@ final class NavigateToDeviceRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		Intent i = new Intent(callback.activity, DeviceClassActivity.class);
-		callback.activity.startActivity(i);
+		callback.activity.startActivity(new Intent(callback.activity, DeviceClassActivity.class));
 		// Finishing after starting the device list drops this screen from the back stack, so Back
 		// skips it.
 		callback.activity.finish();

@@ -16,8 +16,7 @@ final class RegisterFailureNavigator implements Runnable {
 	public final void run() {
 		// Even on failure, tracked activities are finished and the user lands on login.
 		ActivityStack.finishAll();
-		Intent intent = new Intent(callback.activity, LoginActivity.class);
-		callback.activity.startActivity(intent);
+		callback.activity.startActivity(new Intent(callback.activity, LoginActivity.class));
 	}
 
 }

@@ -16,8 +16,7 @@ final class RegisterSuccessNavigator implements Runnable {
 	public final void run() {
 		// Every tracked activity is finished before house selection starts.
 		ActivityStack.finishAll();
-		Intent intent = new Intent(callback.activity, SelectHouseActivity.class);
-		callback.activity.startActivity(intent);
+		callback.activity.startActivity(new Intent(callback.activity, SelectHouseActivity.class));
 	}
 
 }

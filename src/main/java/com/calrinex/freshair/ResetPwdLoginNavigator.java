@@ -14,7 +14,7 @@ final class ResetPwdLoginNavigator implements Runnable {
 			final String user) {
 		callback = parent;
 		userName = user;
-	};
+	}
 
 	@Override
 	public final void run() {

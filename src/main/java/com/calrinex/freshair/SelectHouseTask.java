@@ -12,8 +12,7 @@ final class SelectHouseTask implements Runnable {
     @Override
     public final void run() {
         // Login is finished after house selection starts, so pressing back does not return to it.
-        Intent intent = new Intent(owner.activity, SelectHouseActivity.class);
-        owner.activity.startActivity(intent);
+        owner.activity.startActivity(new Intent(owner.activity, SelectHouseActivity.class));
         owner.activity.finish();
     }
 }
