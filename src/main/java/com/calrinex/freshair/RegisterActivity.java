@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.calrinex.freshair.model.ItemInfo;
 import com.calrinex.freshair.network.Api;
-import com.calrinex.freshair.callback.ResultCallback;
 import com.calrinex.freshair.player.DialogHelper;
 import com.calrinex.freshair.player.InputValidator;
 import com.calrinex.freshair.player.Md5Utils;
@@ -67,8 +66,7 @@ public class RegisterActivity extends BaseActivity {
                             if (agreeCheckBox.isChecked()) {
                                 showProgress(getString(R.string.waitting));
                                 pwd = Md5Utils.md5(pwd, "UTF-8");
-                                ResultCallback callback = new RegisterRequestCallback(this, phone, pwd);
-                                Api.register(username, phone, pwd, itcode, callback);
+                                Api.register(username, phone, pwd, itcode, new RegisterRequestCallback(this, phone, pwd));
                             } else {
                                 showAgreement();
                             }
@@ -120,8 +118,8 @@ public class RegisterActivity extends BaseActivity {
     static void startItcodeCountDown(RegisterActivity activity) {
         activity.getItcodeButton.setEnabled(false);
         activity.getItcodeButton.setTextColor(activity.getResources().getColor(R.color.font_gray));
-        String format = activity.getString(R.string.second);
-        activity.countDownTimer = new RegisterCodeCountdown(activity, format);
+        String suffix = activity.getString(R.string.second);
+        activity.countDownTimer = new RegisterCodeCountdown(activity, suffix);
         activity.countDownTimer.start();
     }
 

@@ -8,11 +8,11 @@ final class RegisterCodeCountdown extends CountDownTimer {
 
 	private final String suffix;
 
-	RegisterCodeCountdown(final RegisterActivity parent, final String char2) {
+	RegisterCodeCountdown(final RegisterActivity parent, final String suffix) {
 		// Sixty-second wait, one tick per second.
 		super(60000, 1000);
 		activity = parent;
-		suffix = char2;
+		this.suffix = suffix;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class RegisterCodeCountdown extends CountDownTimer {
 	@Override
 	public final void onTick(final long millisUntilFinished) {
 		// Whole seconds left, e.g. 42500 ms shows "[42" + suffix + "]".
-		activity.getItcodeButton.setText(("[" + millisUntilFinished / 1000) + suffix
+		activity.getItcodeButton.setText("[" + millisUntilFinished / 1000 + suffix
 				+ "]");
 	}
 

@@ -8,21 +8,21 @@ final class RegisterRequestCallback implements ResultCallback {
 
 	final RegisterActivity activity;
 
-	private final String phone, code;
+	private final String phone, pwd;
 
 	RegisterRequestCallback(final RegisterActivity parent, final String phoneNum,
-			final String itCode) {
+			final String pwd) {
 		activity = parent;
 		phone = phoneNum;
-		code = itCode;
+		this.pwd = pwd;
 	}
 
 	@Override
 	public final void onResult(final ApiResult result) {
-		// On success registration continues with the same phone and code, so the progress stays
+		// On success registration continues with the same phone and password, so the progress stays
 		// up; only failure dismisses it here.
 		if (result.resultCode == 9999) {
-			RegisterActivity.login(activity, new ItemInfo(phone, code, 0));
+			RegisterActivity.login(activity, new ItemInfo(phone, pwd, 0));
 		} else {
 			activity.sendDismissProgress();
 			activity.showToast(result.data.toString());

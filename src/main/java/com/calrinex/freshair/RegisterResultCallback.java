@@ -8,11 +8,11 @@ final class RegisterResultCallback implements ResultCallback {
 
 	final RegisterActivity activity;
 
-	private final ItemInfo result;
+	private final ItemInfo userInfo;
 
 	RegisterResultCallback(final RegisterActivity parent, final ItemInfo userInfo) {
 		activity = parent;
-		result = userInfo;
+		this.userInfo = userInfo;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class RegisterResultCallback implements ResultCallback {
 		if (response.resultCode == 9999) {
 			// The user is saved only on success; both branches clear the tracked activities before
 			// navigating.
-			RegisterActivity.saveAccount(result);
+			RegisterActivity.saveAccount(userInfo);
 			activity.runOnUiThread(new RegisterSuccessNavigator(this));
 		} else {
 			activity.showToast(response.data.toString());

@@ -8,11 +8,11 @@ final class RetrievePwdCodeCountdown extends CountDownTimer {
 
 	private final String suffix;
 
-	RetrievePwdCodeCountdown(final RetrievePwdActivityStepOne parent, final String label) {
+	RetrievePwdCodeCountdown(final RetrievePwdActivityStepOne parent, final String suffix) {
 		// Sixty seconds, one tick per second; onFinish resets colour, text and enabled state.
 		super(60000, 1000);
 		activity = parent;
-		suffix = label;
+		this.suffix = suffix;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ final class RetrievePwdCodeCountdown extends CountDownTimer {
 	@Override
 	public final void onTick(final long millisUntilFinished) {
 		// e.g. 59999 ms shows "[59" + suffix + "]", since integer division truncates.
-		activity.getItcodeButton.setText(("[" + millisUntilFinished / 1000) + suffix
+		activity.getItcodeButton.setText("[" + millisUntilFinished / 1000 + suffix
 				+ "]");
 	}
 
