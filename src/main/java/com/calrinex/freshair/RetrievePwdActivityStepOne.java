@@ -145,8 +145,7 @@ public class RetrievePwdActivityStepOne extends BaseActivity {
         divideItcode = (TextView) findViewById(R.id.divide_itcode);
         getItcodeButton = (Button) findViewById(R.id.view_get_itcode);
         getItcodeButton.setOnClickListener(this);
-        View nextButton = findViewById(R.id.button_nextstep);
-        nextButton.setOnClickListener(this);
+        findViewById(R.id.button_nextstep).setOnClickListener(this);
     }
 
     @Override

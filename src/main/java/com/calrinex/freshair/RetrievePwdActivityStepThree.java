@@ -78,8 +78,7 @@ public class RetrievePwdActivityStepThree extends BaseActivity {
         iconConfirmPwd = (ImageView) findViewById(R.id.icon_confirmnewpwd);
         divideNewPwd = (TextView) findViewById(R.id.divide_newpwd);
         divideConfirmPwd = (TextView) findViewById(R.id.divide_confirmnewpwd);
-        View modifyButton = findViewById(R.id.button_modify);
-        modifyButton.setOnClickListener(this);
+        findViewById(R.id.button_modify).setOnClickListener(this);
     }
 
     @Override

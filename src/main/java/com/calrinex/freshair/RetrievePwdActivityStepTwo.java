@@ -43,7 +43,6 @@ public class RetrievePwdActivityStepTwo extends BaseActivity {
         setContentView(R.layout.activity_retrievepwd_steptwo);
         setTopBar(true, R.string.retrieve_pwd, -1);
         editHostcode = (EditText) findViewById(R.id.edit_hostcode);
-        View nextButton = findViewById(R.id.button_nextstep);
-        nextButton.setOnClickListener(this);
+        findViewById(R.id.button_nextstep).setOnClickListener(this);
     }
 }

@@ -29,17 +29,17 @@ public class SelectHouseActivity extends BaseFragmentActivity {
             return;
         }
         if (size == 1) {
-            NameValue device1 = (NameValue) this.houses.get(0);
+            NameValue house1 = (NameValue) this.houses.get(0);
             house1View.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
-            house1View.setText(getString(R.string.click_house) + device1.getValue());
+            house1View.setText(getString(R.string.click_house) + house1.getValue());
             return;
         }
-        NameValue device1 = (NameValue) this.houses.get(0);
-        NameValue device2 = (NameValue) this.houses.get(1);
+        NameValue house1 = (NameValue) this.houses.get(0);
+        NameValue house2 = (NameValue) this.houses.get(1);
         house1View.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
-        house1View.setText(getString(R.string.click_house) + device1.getValue());
+        house1View.setText(getString(R.string.click_house) + house1.getValue());
         house2View.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null);
-        house2View.setText(getString(R.string.click_house) + device2.getValue());
+        house2View.setText(getString(R.string.click_house) + house2.getValue());
     }
 
     @Override

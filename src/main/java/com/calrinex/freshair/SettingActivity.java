@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calrinex.freshair.model.ItemInfo;
 import com.calrinex.freshair.storage.UserDao;
@@ -35,8 +34,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.layout_feedback).setOnClickListener(this);
         findViewById(R.id.layout_logout).setOnClickListener(this);
         if (FreshAirApp.getInstance().updateInfo != null) {
-            TextView flagView = (TextView) findViewById(R.id.view_flag);
-            flagView.setVisibility(View.VISIBLE);
+            findViewById(R.id.view_flag).setVisibility(View.VISIBLE);
         }
     }
 
@@ -61,8 +59,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.layout_update_version:// 检查版本更新
                 if (FreshAirApp.getInstance().updateInfo == null) {
                     showProgress(getString(R.string.waitting));
-                    SettingUpdateThread updateThread = new SettingUpdateThread(this);
-                    updateThread.start();
+                    new SettingUpdateThread(this).start();
                     break;
                 }
                 showUpdateDialog();
@@ -79,8 +76,7 @@ public class SettingActivity extends BaseActivity {
                 ItemInfo session = FreshAirApp.getInstance().session;
                 UserDao.updateUser(session.getAccount(), session.getPassword(), 0);
                 FreshAirApp.getInstance().exitApp();
-                Intent intent = new Intent(this, LoginActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, LoginActivity.class));
                 break;
             case R.id.dia_no:
                 logoutDialog.cancel();

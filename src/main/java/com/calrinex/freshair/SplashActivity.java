@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.calrinex.freshair.model.ItemInfo;
@@ -57,10 +57,10 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
 
         int height = getWindowManager().getDefaultDisplay().getHeight();
-        ImageView logoView = (ImageView) findViewById(R.id.view_logo);
+        View logoView = findViewById(R.id.view_logo);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, (int) (height / 5), 0, 0);// 给顶边距留高度的五分之一
+        params.setMargins(0, height / 5, 0, 0);// 给顶边距留高度的五分之一
         logoView.setLayoutParams(params);
     }
 
@@ -71,10 +71,9 @@ public class SplashActivity extends BaseActivity {
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
                 .getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
-        networkAvailable = info != null ? info.isAvailable() : false;
+        networkAvailable = info != null && info.isAvailable();
         if (networkAvailable) {
-            SplashVersionThread versionThread = new SplashVersionThread(this);
-            versionThread.start();
+            new SplashVersionThread(this).start();
         }
     }
 
