@@ -14,7 +14,7 @@ import com.calrinex.freshair.R;
 public class BaseActivity extends Activity implements View.OnClickListener {
 	
 	private boolean resumePending;
-	public Handler handler = new ActivityHandler(BaseActivity.this);
+	public Handler handler = new ActivityHandler(this);
 	ProgressDialog progressDialog;
 	
 	static void hideProgressDialog(BaseActivity activity) {
@@ -61,20 +61,20 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {}
 	
-	protected final void setTopBar(final int leftID) {
+	protected final void setTopBar(final int titleResId) {
 		ImageView ivBack = (ImageView) this.findViewById(R.id.topbar_back);
 		ivBack.setOnClickListener(this);
 		TextView tvTitle = (TextView) this.findViewById(R.id.topbar_title);
-		if(leftID == -1) {
+		if(titleResId == -1) {
 			tvTitle.setVisibility(View.INVISIBLE);
 		} else {
-			tvTitle.setText(leftID);
+			tvTitle.setText(titleResId);
 		}
 		TextView tvAction = (TextView) this.findViewById(R.id.topbar_action);
 		tvAction.setVisibility(View.INVISIBLE);
 	}
 	
-	protected final void setTopBar(final boolean hasBackBt, final int leftID, final int rightID) {
+	protected final void setTopBar(final boolean hasBackBt, final int titleResId, final int actionResId) {
 		
 		ImageView ivBack = (ImageView) this.findViewById(R.id.topbar_back);
 		if(hasBackBt) {
@@ -84,17 +84,17 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		}
 		
 		TextView tvTitle = (TextView) this.findViewById(R.id.topbar_title);
-		if(leftID == -1) {
+		if(titleResId == -1) {
 			tvTitle.setVisibility(View.INVISIBLE);
 		} else {
-			tvTitle.setText(leftID);
+			tvTitle.setText(titleResId);
 		}
 		
 		TextView tvAction = (TextView) this.findViewById(R.id.topbar_action);
-		if(rightID == -1) {
+		if(actionResId == -1) {
 			tvAction.setVisibility(View.INVISIBLE);
 		} else {
-			tvAction.setText(rightID);
+			tvAction.setText(actionResId);
 			tvAction.setOnClickListener(this);
 		}
 	}
@@ -110,7 +110,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		this.dismissProgress();
 		super.onDestroy();
-		ActivityStack.pop(BaseActivity.this);
+		ActivityStack.pop(this);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.calrinex.freshair.R;
 public class BaseFragmentActivity extends FragmentActivity implements View.OnClickListener {
 	
 	private boolean resumePending;
-	protected Handler handler = new FragmentActivityHandler(BaseFragmentActivity.this);
+	protected Handler handler = new FragmentActivityHandler(this);
 	ProgressDialog progressDialog;
 	private DrawerLayout drawerLayout;
 	protected View menuView, contentView;
@@ -64,19 +64,19 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 		handler.sendEmptyMessage(203);
 	}
 	
-	protected final void setTopBar(final int leftID) {
+	protected final void setTopBar(final int titleResId) {
 		ImageView ivBack = (ImageView) this.findViewById(R.id.topbar_back);
-		ivBack.setOnClickListener(BaseFragmentActivity.this);
+		ivBack.setOnClickListener(this);
 		TextView tvTitle = (TextView) this.findViewById(R.id.topbar_title);
-		if(leftID == -1) {
+		if(titleResId == -1) {
 			tvTitle.setVisibility(View.INVISIBLE);
 		} else {
-			tvTitle.setText(leftID);
+			tvTitle.setText(titleResId);
 		}
 		Drawable d = getResources().getDrawable(R.drawable.ic_menu);
 		TextView tvAction = (TextView) this.findViewById(R.id.topbar_action);
 		tvAction.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
-		tvAction.setOnClickListener(BaseFragmentActivity.this);
+		tvAction.setOnClickListener(this);
 	}
 	
 	protected final void toggleDrawer() {
@@ -93,18 +93,18 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 		contentView = drawerLayout.getChildAt(0);
 		menuView = drawerLayout.getChildAt(1);
 		View btSetting = menuView.findViewById(R.id.layout_setting);
-		btSetting.setOnClickListener(BaseFragmentActivity.this);
+		btSetting.setOnClickListener(this);
 		View btInfo = menuView.findViewById(R.id.layout_info);
-		btInfo.setOnClickListener(BaseFragmentActivity.this);
-		View btShare = menuView.findViewById(R.id.layout_apprec);
-		btShare.setOnClickListener(BaseFragmentActivity.this);
+		btInfo.setOnClickListener(this);
+		View btAppRec = menuView.findViewById(R.id.layout_apprec);
+		btAppRec.setOnClickListener(this);
 		View btStore = menuView.findViewById(R.id.layout_appstore);
-		btStore.setOnClickListener(BaseFragmentActivity.this);
+		btStore.setOnClickListener(this);
         int width = getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams lp = menuView.getLayoutParams();
         lp.width = (int) (width * 0.7F);
         menuView.setLayoutParams(lp);
-        drawerLayout.setDrawerListener(new DrawerSlideListener(BaseFragmentActivity.this));
+        drawerLayout.setDrawerListener(new DrawerSlideListener(this));
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	protected void onDestroy() {
 		this.dismissProgress();
 		super.onDestroy();
-		ActivityStack.pop(BaseFragmentActivity.this);
+		ActivityStack.pop(this);
 	}
 
 	@Override

@@ -18,17 +18,17 @@ final class DrawerSlideListener implements DrawerListener {
 		//		slideOffset = 1 表示 完全展开
 		//		slideOffset = 0 表示 完全闭合
 		//		contentView从0.8 -> 1.0
-		float scaleFactorSlidingView = 0.8f + (1 - slideOffset) * 0.2f;	//0.8 -> 1.0
+		float contentScale = 0.8f + (1 - slideOffset) * 0.2f;	//0.8 -> 1.0
 
 		// Every drawer view needs a tag, since equals is called on it. Any tag other than LEFT is
 		// handled as the right drawer.
 		if (drawerView.getTag().equals("LEFT")) {
 
 			// Example: at offset 0.5 this gives 1 - 0.5 * 0.3 = 0.85.
-			float scaleFactorContentView = 1.0f - (1.0f -slideOffset) * 0.3f;	//1.0 -> 0.7
+			float drawerScale = 1.0f - (1.0f -slideOffset) * 0.3f;	//1.0 -> 0.7
 
-			ViewHelper.setScaleX(drawerView, scaleFactorContentView);
-			ViewHelper.setScaleY(drawerView, scaleFactorContentView);
+			ViewHelper.setScaleX(drawerView, drawerScale);
+			ViewHelper.setScaleY(drawerView, drawerScale);
 
 			float alphaFactor = 0.6f + slideOffset * 0.4f;	//0.6 -> 1.0
 			// older platforms need the animation proxy to change alpha
@@ -53,8 +53,8 @@ final class DrawerSlideListener implements DrawerListener {
 		
 		activity.contentView.invalidate();
 		// Example: at offset 0.5 this gives 0.8 + 0.5 * 0.2 = 0.9.
-		ViewHelper.setScaleX(activity.contentView, scaleFactorSlidingView);
-		ViewHelper.setScaleY(activity.contentView, scaleFactorSlidingView);
+		ViewHelper.setScaleX(activity.contentView, contentScale);
+		ViewHelper.setScaleY(activity.contentView, contentScale);
 	}
 
 	public void onDrawerOpened(View drawerView) {}

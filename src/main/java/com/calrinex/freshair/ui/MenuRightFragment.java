@@ -12,7 +12,6 @@ public class MenuRightFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View layout = inflater.inflate(R.layout.menu_right, container, false);
-		return layout;
+		return inflater.inflate(R.layout.menu_right, container, false);
 	}
 }

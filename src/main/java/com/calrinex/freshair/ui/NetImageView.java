@@ -21,8 +21,7 @@ public class NetImageView extends ImageView {
 	
 	public final void loadImage(final String url) {
 		if(!InputValidator.isBlank(url)) {
-			NetImageLoader t = new NetImageLoader(this, url);
-			t.start();
+			new NetImageLoader(this, url).start();
 		}
 	}
 }

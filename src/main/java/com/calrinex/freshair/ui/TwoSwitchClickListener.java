@@ -19,8 +19,7 @@ final class TwoSwitchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		if (v.getId() == R.id.tv_1) {
-			byte tmp = this.button.values[0];
-			if (this.button.currentValue != tmp) 
+			if (this.button.currentValue != this.button.values[0]) 
 			{
 				if (this.button.switchListener != null) 
 				{
@@ -30,8 +29,7 @@ final class TwoSwitchClickListener implements View.OnClickListener {
 			}
 			return;
 		} else if (v.getId() == R.id.tv_2) {
-			byte tmp = this.button.values[1];
-			if (this.button.currentValue != tmp) 
+			if (this.button.currentValue != this.button.values[1]) 
 			{
 				if (this.button.switchListener != null) 
 				{

@@ -225,12 +225,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                         startLoadMore();
                     }
 
-                    int height = footer.getBottomMargin();
+                    int bottomMargin = footer.getBottomMargin();
 
                     // Springs the footer margin back to 0.
-                    if (height > 0) {
+                    if (bottomMargin > 0) {
                         scrollMode = 1;
-                        scroller.startScroll(0, height, 0, -height, 400);
+                        scroller.startScroll(0, bottomMargin, 0, -bottomMargin, 400);
                         invalidate();
                     }
                 }
@@ -261,15 +261,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
                     // Uses the same damping with deltaY negated, because an upward drag is
                     // negative.
-                    int newHeight = (int) (-deltaY / 1.8f) + footer.getBottomMargin();
+                    int newBottomMargin = (int) (-deltaY / 1.8f) + footer.getBottomMargin();
                     if (pullLoadEnabled && !loadingMore) {
-                        if (newHeight > 50) {
+                        if (newBottomMargin > 50) {
                             footer.setState(XListViewFooter.STATE_READY);
                         } else {
                             footer.setState(XListViewFooter.STATE_NORMAL);
                         }
                     }
-                    footer.setBottomMargin(newHeight);
+                    footer.setBottomMargin(newBottomMargin);
                 }
                 break;
             }
