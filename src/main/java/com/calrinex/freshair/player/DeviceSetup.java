@@ -93,10 +93,10 @@ public final class DeviceSetup {
             for (DataItem item : packet.getElements()) {
 
                 // Reread for each item, but it does not change during the loop.
-                String p_code = packet.getValue();
+                String typeId = packet.getValue();
                 // These two values share one setup. The only difference is RING_MODE, which is
                 // configured only for E00010000000012.
-                if ("E00010000000012".equals(p_code) || "E00010000000002".equals(p_code)) {
+                if ("E00010000000012".equals(typeId) || "E00010000000002".equals(typeId)) {
                     switch (item.getId()) {
                         case DeviceSetup.DEVICE_STATUS:
                             item.setName(FreshAirApp.getInstance().getString(R.string.online_state));
@@ -153,7 +153,7 @@ public final class DeviceSetup {
                         case DeviceSetup.RING_MODE:
                             // For E00010000000002, RING_MODE stays in the list but gets no name,
                             // type or options here.
-                            if ("E00010000000012".equals(p_code)) {
+                            if ("E00010000000012".equals(typeId)) {
                                 // The order is the reverse of the on/off items: in pairs with 0x00
                                 // and out with 0x01.
                                 byte[] data2 = {0x00, 0x01};
@@ -216,7 +216,7 @@ public final class DeviceSetup {
                             break;
                     }
                 }else
-                    if ("E00010000000003".equals(p_code)) {
+                    if ("E00010000000003".equals(typeId)) {
                         switch (item.getId()) {
                             case DeviceSetup.DEVICE_STATUS:
                                 item.setName(FreshAirApp.getInstance().getString(R.string.online_state));
@@ -248,7 +248,7 @@ public final class DeviceSetup {
                                 break;
                         }
                     }else
-                        if ("E00010000000006".equals(p_code)) {
+                        if ("E00010000000006".equals(typeId)) {
                             // Items for this value get only a type and keep no name from this
                             // pass. Ids not listed, none of which are in its list, are left as
                             // they are.
@@ -266,7 +266,7 @@ public final class DeviceSetup {
                                     break;
                             }
                         }else
-                            if ("E00010000000004".equals(p_code)) {
+                            if ("E00010000000004".equals(typeId)) {
                                 // WATCH_MODE is shown as text but still gets data and options:
                                 // 0x01 pairs with rev_alarm and 0x00 with refuse_alarm.
                                 switch (item.getId()) {
@@ -283,10 +283,10 @@ public final class DeviceSetup {
                                         break;
                                 }
                             }else
-                                if ("E00010000000005".equals(p_code)) {
+                                if ("E00010000000005".equals(typeId)) {
                                     switch (item.getId()) {
                                         case DeviceSetup.WATCH_MODE:
-                                            byte data[] = {0x01, 0x00};
+                                            byte[] data = {0x01, 0x00};
                                             item.setName(FreshAirApp.getInstance().getString(R.string.defence_disarm));
                                             item.setType(DeviceSetup.TYPE_TEXT_SHOW);
                                             item.setData(data);

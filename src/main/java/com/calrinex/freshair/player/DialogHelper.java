@@ -26,21 +26,18 @@ public final class DialogHelper {
         updateDialog.setCancelable(false);
         updateDialog.setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(context).inflate(R.layout.dia_version, null);
-        ((TextView) view.findViewById(R.id.dia_name)).setText(new StringBuilder(
-            String.valueOf(context.getString(R.string.version_name))).append(updateInfo.getName()).toString());
+        ((TextView) view.findViewById(R.id.dia_name)).setText(context.getString(R.string.version_name) + updateInfo.getName());
         TextView textView = (TextView) view.findViewById(R.id.dia_content);
         textView.setMinLines(1);
         // dia_content shows getContent(), and dia_date shows getDate().
-        textView.setText(new StringBuilder(String.valueOf(context.getString(R.string.update_content))).append(
-            updateInfo.getContent()).toString());
-        ((TextView) view.findViewById(R.id.dia_date)).setText(new StringBuilder(
-            String.valueOf(context.getString(R.string.update_date))).append(updateInfo.getDate()).toString());
+        textView.setText(context.getString(R.string.update_content) + updateInfo.getContent());
+        ((TextView) view.findViewById(R.id.dia_date)).setText(context.getString(R.string.update_date) + updateInfo.getDate());
         ((TextView) view.findViewById(R.id.dia_ok)).setText(context.getString(R.string.update));
         // One listener serves both buttons. It cancels the dialog every time, and only dia_ok
         // opens getUrl().
-        UpdateClickListener okClick = new UpdateClickListener(updateDialog, updateInfo, context);
-        view.findViewById(R.id.dia_ok).setOnClickListener(okClick);
-        view.findViewById(R.id.dia_cancel).setOnClickListener(okClick);
+        UpdateClickListener clickListener = new UpdateClickListener(updateDialog, updateInfo, context);
+        view.findViewById(R.id.dia_ok).setOnClickListener(clickListener);
+        view.findViewById(R.id.dia_cancel).setOnClickListener(clickListener);
         updateDialog.setContentView(view);
         updateDialog.show();
         DialogHelper.adjustDialogWidth(context, updateDialog);
@@ -72,8 +69,8 @@ public final class DialogHelper {
         return dialog;
     }
 
-    public static void adjustDialogWidth(Context context, Dialog updateDialog) {
-        Window win = updateDialog.getWindow();
+    public static void adjustDialogWidth(Context context, Dialog dialog) {
+        Window win = dialog.getWindow();
         WindowManager.LayoutParams lp = win.getAttributes();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Uses 90% of the screen width, for example 1080 px gives 972 px, and wraps the height.

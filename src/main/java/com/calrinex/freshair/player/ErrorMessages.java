@@ -7,10 +7,10 @@ import com.calrinex.freshair.R;
 
 public final class ErrorMessages {
 	
-	public static final String getErrorMessage(final int i) {
+	public static final String getErrorMessage(final int errorCode) {
 		Context context = FreshAirApp.getInstance();
 		String err;
-		switch (i) {
+		switch (errorCode) {
 			case 0:
 				err = context.getString(R.string.error_ok);
 				break;				

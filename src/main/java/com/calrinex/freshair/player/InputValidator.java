@@ -10,7 +10,7 @@ public final class InputValidator {
 	
 	public static boolean matches(String input, String pattern) {
 		return (input != null && pattern != null) ? 
-			Pattern.compile(pattern).matcher(input.toString()).find() : false;
+			Pattern.compile(pattern).matcher(input).find() : false;
 	}
 	
 	public static boolean isPhoneNumber(final String mobile) {

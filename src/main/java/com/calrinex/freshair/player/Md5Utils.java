@@ -4,13 +4,13 @@ import java.security.MessageDigest;
 
 public final class Md5Utils {
 	
-	public static String md5(final String input, final String fmt) {
+	public static String md5(final String input, final String charsetName) {
 		String ret = null;
 		try {
-			MessageDigest x = MessageDigest.getInstance("MD5");
-			x.reset();
-			x.update(input.getBytes(fmt));
-			ret = HexUtils.encode(x.digest());
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			digest.reset();
+			digest.update(input.getBytes(charsetName));
+			ret = HexUtils.encode(digest.digest());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

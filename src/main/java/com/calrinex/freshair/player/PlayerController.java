@@ -44,8 +44,7 @@ public final class PlayerController {
     }
     public void stopPolling() {
         running = false;
-        StopPlayerThread stopThread = new StopPlayerThread(this);
-        stopThread.start();
+        new StopPlayerThread(this).start();
     }
     private boolean connected = false;
     /**
@@ -54,8 +53,7 @@ public final class PlayerController {
      */
     public void play(String devName, String devUser, String devPwd) {
         if (connected) {
-            StopPptThread stopPptThread = new StopPptThread(this);
-            stopPptThread.start();
+            new StopPptThread(this).start();
         } else if (InputValidator.isBlank(devName)
                 || InputValidator.isBlank(devUser)
                 || InputValidator.isBlank(devPwd)) {
@@ -73,13 +71,13 @@ public final class PlayerController {
     /**
      * Must run before play, takeSnapshot or polling, since those use core and context.
      */
-    public void initPlayer(Context context, ImageView scan, String svrIp, String svrPort) {
+    public void initPlayer(Context context, ImageView liveView, String svrIp, String svrPort) {
         this.context = context;
         // client is assigned before ConnectThread starts because that thread reads it.
         this.client = FreshAirApp.getInstance().getPlayerClient();
         new ConnectThread(this, svrPort, svrIp).start();
         this.core = new PlayerCore(context);
-        this.core.InitParam("", -1, scan);
+        this.core.InitParam("", -1, liveView);
         this.core.SetPPtMode(false);
         this.core.OpenAudio();
     }

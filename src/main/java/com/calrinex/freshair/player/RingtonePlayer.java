@@ -11,8 +11,8 @@ public final class RingtonePlayer {
 		final MediaPlayer mp = new MediaPlayer();
 		try {
 			mp.setDataSource(c, uri);
-			final AudioManager auman = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
-            if (auman.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
+			final AudioManager audioManager = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
               mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
             }
             mp.setOnCompletionListener(new PlayerReleaseListener(mp));

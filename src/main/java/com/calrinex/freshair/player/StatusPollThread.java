@@ -72,9 +72,9 @@ final class StatusPollThread extends Thread {
                 // Alarm frames are polled on every pass, whatever the state.
                 TAlarmFrame frame = player.core.CameraGetAlarmInfo();
                 if (frame != null) {
-                    Message msg1 = Message.obtain(player.handler, 3);
-                    msg1.obj = frame;
-                    player.handler.sendMessage(msg1);
+                    Message alarmMsg = Message.obtain(player.handler, 3);
+                    alarmMsg.obj = frame;
+                    player.handler.sendMessage(alarmMsg);
                 }
             }
         } catch (Exception e) {
