@@ -100,8 +100,8 @@ public final class Api {
         startRequest(142, buildEnvelope(14, jObject).toString(), callback);
     }
 
-    private static void startRequest(int opCode, String jsonString, ResultCallback callback) {
-        new RequestThread(opCode, jsonString, callback).start();
+    private static void startRequest(int replyOpCode, String jsonString, ResultCallback callback) {
+        new RequestThread(replyOpCode, jsonString, callback).start();
     }
 
     private static JSONObject buildEnvelope(int opCode, JSONObject jObject) {
@@ -188,12 +188,12 @@ public final class Api {
         fetchMessages(0L, 1, 11, callback);
     }
 
-    public static void fetchMessages(long time, int count, int forward, ResultCallback callback) {
+    public static void fetchMessages(long startId, int count, int msgType, ResultCallback callback) {
         JSONObject jObject = new JSONObject();
         try {
-            jObject.put("initId", time);
+            jObject.put("initId", startId);
             jObject.put("msgCount", count);
-            jObject.put("msgType", forward);
+            jObject.put("msgType", msgType);
             jObject.put("devId", 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,12 +232,12 @@ public final class Api {
         startRequest(132, buildEnvelope(4, jObject).toString(), callback);
     }
 
-    public static void requestVerifyCode(String phone, String contact, int option, ResultCallback callback) {
+    public static void requestVerifyCode(String phone, String account, int option, ResultCallback callback) {
         JSONObject jObject = new JSONObject();
         try {
             jObject.put("mobile", phone);
             jObject.put("opCode", option);
-            jObject.put("account", InputValidator.isBlank(contact) ? "" : contact);
+            jObject.put("account", InputValidator.isBlank(account) ? "" : account);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -316,35 +316,34 @@ public final class Api {
     }
 
     // Posts the request; a reply is accepted only if it echoes the expected opCode and carries errCode 0.
-    static ApiResult send(int code, String jsonString) {
-        String serverAPI = AppConfig.serverUrl;
-        ApiResult gr = HttpUtil.httpPost(serverAPI, jsonString);
+    static ApiResult send(int replyOpCode, String jsonString) {
+        ApiResult result = HttpUtil.httpPost(AppConfig.serverUrl, jsonString);
 
-        if (gr.resultCode == 9999) {
+        if (result.resultCode == 9999) {
             try {
-                JSONObject response = new JSONObject((String) gr.data);
+                JSONObject response = new JSONObject((String) result.data);
 
-                if (response.getInt("opCode") == code) {
+                if (response.getInt("opCode") == replyOpCode) {
                     int errCode = response.getInt("errCode");
 
                     if (errCode == 0) {
-                        gr.data = response;
+                        result.data = response;
                     } else {
-                        gr.resultCode = 9998;
-                        gr.data = ErrorMessages.getErrorMessage(errCode);
+                        result.resultCode = 9998;
+                        result.data = ErrorMessages.getErrorMessage(errCode);
                     }
                 } else {
-                    gr.resultCode = 9998;
-                    gr.data = ErrorMessages.getErrorMessage(-11);
+                    result.resultCode = 9998;
+                    result.data = ErrorMessages.getErrorMessage(-11);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                gr.resultCode = 9997;
-                gr.data = "Exception!";
+                result.resultCode = 9997;
+                result.data = "Exception!";
             }
         }
 
-        return gr;
+        return result;
     }
 
 }

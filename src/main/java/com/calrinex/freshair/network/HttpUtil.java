@@ -67,9 +67,9 @@ public final class HttpUtil {
         DefaultHttpClient httpClient = createHttpClient();
 
         try {
-            HttpResponse execute = httpClient.execute(request);
-            if (execute.getStatusLine().getStatusCode() == 200) {
-                HttpEntity entity = execute.getEntity();
+            HttpResponse response = httpClient.execute(request);
+            if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
+                HttpEntity entity = response.getEntity();
                 byte[] result = EntityUtils.toByteArray(entity);
                 if (result != null) {
                     return new ApiResult(9999, result);
@@ -224,9 +224,9 @@ public final class HttpUtil {
                 StringEntity entity = new StringEntity(param, charset);
                 request.setEntity(entity);
             }
-            HttpResponse execute = httpClient.execute(request);
-            if (execute.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
-                HttpEntity entity = execute.getEntity();
+            HttpResponse response = httpClient.execute(request);
+            if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
+                HttpEntity entity = response.getEntity();
                 // The response's declared charset wins; UTF-8 applies only when none is declared.
                 String result = EntityUtils.toString(entity, charset);
                 if (result != null) {

@@ -3,24 +3,24 @@ package com.calrinex.freshair.network;
 import com.calrinex.freshair.callback.ResultCallback;
 
 final class RequestThread extends Thread {
-    private final int requestCode;
+    private final int replyOpCode;
     private final String requestBody;
 
     private final ResultCallback callback;
 
-    RequestThread(int requestCode, String jsonString, ResultCallback callback) {
+    RequestThread(int replyOpCode, String jsonString, ResultCallback callback) {
         super();
-        this.requestCode = requestCode;
+        this.replyOpCode = replyOpCode;
         this.requestBody = jsonString;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        ApiResult gr = Api.send(requestCode, requestBody);
+        ApiResult result = Api.send(replyOpCode, requestBody);
 
         if (callback != null) {
-            callback.onResult(gr);
+            callback.onResult(result);
         }
 
     }
