@@ -52,8 +52,8 @@ public class LocalModeThread extends Thread{
 					// otherwise.
 					if(0 == OpOrder.iOrderId)
 					{
-						InputStream pf= isFileExsitToInStream(NewAllStreamParser.sSaveModeDirName , OpOrder.sFileName);
-						if(null == pf)
+						InputStream in= isFileExsitToInStream(NewAllStreamParser.sSaveModeDirName , OpOrder.sFileName);
+						if(null == in)
 						{
 							// The file is absent or its name resolves outside the directory:
 							// status 2 is sent with a 200-byte buffer.
@@ -63,11 +63,11 @@ public class LocalModeThread extends Thread{
 						else
 						{
 							try {
-								byte[] FileData = new byte[pf.available()];
-								pf.read(FileData);
+								byte[] FileData = new byte[in.available()];
+								in.read(FileData);
 								pStreamParser.Client_SFIReturnReadFileResp(0, OpOrder.iRequId, OpOrder.sFileName, FileData, FileData.length);
 							} finally {
-								pf.close();
+								in.close();
 							}
 						}
 						Log.i("LocalModeThread","Read....sFileName:"+OpOrder.sFileName);	
@@ -75,19 +75,19 @@ public class LocalModeThread extends Thread{
 					else if(1 == OpOrder.iOrderId)
 					{
 						if(OpOrder.iFileDataLen > 0){
-							OutputStream pF = isFileExsitToOutStream(NewAllStreamParser.sSaveModeDirName, OpOrder.sFileName);
+							OutputStream out = isFileExsitToOutStream(NewAllStreamParser.sSaveModeDirName, OpOrder.sFileName);
 						
-							if(null == pF)
+							if(null == out)
                         	{
 								// Status 1 means the output stream could not be opened.
 								pStreamParser.Client_SFIReturnWriteFileResp(1, OpOrder.iRequId, OpOrder.sFileName);
                         	}
 							else{
 								try {
-									pF.write(FileBuf);
+									out.write(FileBuf);
 									pStreamParser.Client_SFIReturnWriteFileResp(0, OpOrder.iRequId, OpOrder.sFileName);
 								} finally {
-									pF.close();
+									out.close();
 								}
                         	}
 							Log.i("LocalModeThread","Write....sFileName:"+OpOrder.sFileName);
@@ -113,27 +113,27 @@ public class LocalModeThread extends Thread{
 	
 	InputStream isFileExsitToInStream(String path, String name)
     {
-		FileInputStream bFileExsit = null;
+		FileInputStream in = null;
 		try{
-			File fileDir = resolveInDir(path, name);
-			if(null != fileDir && fileDir.exists())
+			File file = resolveInDir(path, name);
+			if(null != file && file.exists())
 			{
-				bFileExsit = new FileInputStream(fileDir);
+				in = new FileInputStream(file);
 			}
         }
 		catch(IOException e){
-			bFileExsit = null;
+			in = null;
 			e.printStackTrace();
 		}
-		return bFileExsit;
+		return in;
     }
 	
 	FileOutputStream isFileExsitToOutStream(String path, String name)
     {
-		FileOutputStream bFileExsit = null;
+		FileOutputStream out = null;
 		try{
-			File fileDir = resolveInDir(path, name);
-			if(null == fileDir)
+			File file = resolveInDir(path, name);
+			if(null == file)
 				return null;
 			// The directory is made before the file because createNewFile fails without its
 			// parent. mkdir creates one level only.
@@ -141,23 +141,23 @@ public class LocalModeThread extends Thread{
 			if(!pDir.exists())
 				pDir.mkdir();
 		
-			if(!fileDir.exists())
-				fileDir.createNewFile();
-			bFileExsit = new FileOutputStream(fileDir);
+			if(!file.exists())
+				file.createNewFile();
+			out = new FileOutputStream(file);
         }
 		catch(IOException e){
 		}
-		return bFileExsit;
+		return out;
     }
 	
 	void DeleteDevListFile(String path, String name)
     {		
-		File fileDir = resolveInDir(path, name);
+		File file = resolveInDir(path, name);
 		File pDir = new File(path);
 		if(pDir.exists())
 		{
-			if(null != fileDir && fileDir.exists())
-				fileDir.delete();
+			if(null != file && file.exists())
+				file.delete();
 		}
     }
 	
@@ -167,12 +167,12 @@ public class LocalModeThread extends Thread{
 	long GetFileSize(String path, String name)
     {
 		long lSize = 0;
-		File fileDir = resolveInDir(path, name);
+		File file = resolveInDir(path, name);
 		File pDir = new File(path);
 		if(pDir.exists())
 		{
-			if(null != fileDir && fileDir.exists())
-				lSize = fileDir.length();
+			if(null != file && file.exists())
+				lSize = file.length();
 		}
 		return lSize;
     }

@@ -105,7 +105,7 @@ public final class AlarmInfoAdapter extends BaseAdapter {
 			// text is cached in dateText, so later binds skip the parsing.
 			if (dateText == null) {
 				// 此处对日期进行了格式化
-				Long date = Long.parseLong(item.getTimestamp()) * 1000;
+				long date = Long.parseLong(item.getTimestamp()) * 1000;
 				dateText = new SimpleDateFormat("yyyy年M月d日 HH：mm").format(new Date(date));
 				item.setDateText(dateText);
 			}

@@ -90,8 +90,7 @@ public final class FileAdapter extends BaseAdapter {
 			// unknown.
 			if (last > 0) {
 				DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-				String date = df.format(new Date(last));
-				holder.date.setText(date);
+				holder.date.setText(df.format(new Date(last)));
 			} else {
 				holder.date.setText(R.string.unknow);
 			}

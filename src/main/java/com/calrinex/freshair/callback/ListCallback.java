@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public interface ListCallback
 {
 
-    void onDataLoaded(ArrayList arraylist);
+    void onDataLoaded(ArrayList list);
 }

@@ -128,9 +128,9 @@ public final class DataItem
             {
                 // Returns null when raw is null or empty.
                 return new String(raw, "GBK");//中文支持
-            } catch (UnsupportedEncodingException ignored)
+            } catch (UnsupportedEncodingException e)
             {
-                ignored.printStackTrace();
+                e.printStackTrace();
             }
         }
         return null;

@@ -29,8 +29,7 @@ final class InfoCallback implements ResultCallback {
 	public final void onResult(final ApiResult result) {
 		if(result.resultCode == 9999) {
 			ArrayList<AirRecord> records = (ArrayList<AirRecord>) result.data;
-			int len = records.size();
-			if(len > 0) {
+			if(records.size() > 0) {
 				AirRecord record = records.get(0);
 				Context context = service.getApplicationContext();
 				RingtonePlayer.play(context,  RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION));

@@ -4,9 +4,9 @@ import android.content.Context;
 
 public final class SettingsStore {
 
-    public static void setInfoFlag(Context context, boolean isNewVersion) {
+    public static void setInfoFlag(Context context, boolean enabled) {
         // commit writes synchronously. The flag is kept in the "smartdoor" preferences file in
-        // private mode 0.
-        context.getSharedPreferences("smartdoor", 0).edit().putBoolean("info_flag", isNewVersion).commit();
+        // MODE_PRIVATE.
+        context.getSharedPreferences("smartdoor", Context.MODE_PRIVATE).edit().putBoolean("info_flag", enabled).commit();
     }
 }

@@ -52,14 +52,12 @@ public final class UserDao {
     public static void saveUser(String username, String pwd, int flag) {
         SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
         SQLiteDatabase db_cur = DatabaseHelper.getInstance().getWritableDatabase();
-        String args[] = new String[1];
-        args[0] = username;
         // An account that already has a row is updated rather than inserted again, so this path
         // keeps one row per account.
-        Cursor cursor = db_cur.query("tab_user", null, "account = ?", args, null, null, null);
-        boolean isLogin = cursor.getCount() > 0;
+        Cursor cursor = db_cur.query("tab_user", null, "account = ?", new String[]{username}, null, null, null);
+        boolean exists = cursor.getCount() > 0;
         cursor.close();
-        if (isLogin) {
+        if (exists) {
             updateUser(username, pwd, flag);
         } else {
             ContentValues values = new ContentValues();
