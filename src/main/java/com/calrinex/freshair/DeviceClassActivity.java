@@ -80,15 +80,15 @@ public class DeviceClassActivity extends BaseFragmentActivity {
                 break;
             case 30:
                 FreshAirApp.getInstance().defaultDeviceId = entranceDoor1.getKey();
-                Intent door1Intent = new Intent(this, EntranceActivity.class);
-                door1Intent.putExtra("entrance_door", (byte) 1);
-                startActivity(door1Intent);
+                Intent intent = new Intent(this, EntranceActivity.class);
+                intent.putExtra("entrance_door", (byte) 1);
+                startActivity(intent);
                 break;
             case 31:
                 FreshAirApp.getInstance().defaultDeviceId = entranceDoor2.getKey();
-                Intent door2Intent = new Intent(this, EntranceActivity.class);
-                door2Intent.putExtra("entrance_door", (byte) 2);
-                startActivity(door2Intent);
+                Intent intent1 = new Intent(this, EntranceActivity.class);
+                intent1.putExtra("entrance_door", (byte) 2);
+                startActivity(intent1);
                 break;
             case R.id.layout_setting:
                 startActivity(new Intent(this, SettingActivity.class));

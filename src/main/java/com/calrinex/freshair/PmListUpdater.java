@@ -11,9 +11,9 @@ final class PmListUpdater implements Runnable {
 
 	private final Packet device;
 
-	PmListUpdater(final PmListCallback callback, final Packet device) {
-		this.callback = callback;
-		this.device = device;
+	PmListUpdater(final PmListCallback parent, final Packet data) {
+		callback = parent;
+		device = data;
 	}
 
 	@Override

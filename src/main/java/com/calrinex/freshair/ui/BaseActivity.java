@@ -14,7 +14,7 @@ import com.calrinex.freshair.R;
 public class BaseActivity extends Activity implements View.OnClickListener {
 	
 	private boolean resumePending;
-	public Handler handler = new ActivityHandler(this);
+	public Handler handler = new ActivityHandler(BaseActivity.this);
 	ProgressDialog progressDialog;
 	
 	static void hideProgressDialog(BaseActivity activity) {
@@ -110,7 +110,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		this.dismissProgress();
 		super.onDestroy();
-		ActivityStack.pop(this);
+		ActivityStack.pop(BaseActivity.this);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.calrinex.freshair.R;
 public class BaseFragmentActivity extends FragmentActivity implements View.OnClickListener {
 	
 	private boolean resumePending;
-	protected Handler handler = new FragmentActivityHandler(this);
+	protected Handler handler = new FragmentActivityHandler(BaseFragmentActivity.this);
 	ProgressDialog progressDialog;
 	private DrawerLayout drawerLayout;
 	protected View menuView, contentView;
@@ -66,7 +66,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	
 	protected final void setTopBar(final int titleResId) {
 		ImageView ivBack = (ImageView) this.findViewById(R.id.topbar_back);
-		ivBack.setOnClickListener(this);
+		ivBack.setOnClickListener(BaseFragmentActivity.this);
 		TextView tvTitle = (TextView) this.findViewById(R.id.topbar_title);
 		if(titleResId == -1) {
 			tvTitle.setVisibility(View.INVISIBLE);
@@ -76,7 +76,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 		Drawable d = getResources().getDrawable(R.drawable.ic_menu);
 		TextView tvAction = (TextView) this.findViewById(R.id.topbar_action);
 		tvAction.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
-		tvAction.setOnClickListener(this);
+		tvAction.setOnClickListener(BaseFragmentActivity.this);
 	}
 	
 	protected final void toggleDrawer() {
@@ -93,18 +93,18 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 		contentView = drawerLayout.getChildAt(0);
 		menuView = drawerLayout.getChildAt(1);
 		View btSetting = menuView.findViewById(R.id.layout_setting);
-		btSetting.setOnClickListener(this);
+		btSetting.setOnClickListener(BaseFragmentActivity.this);
 		View btInfo = menuView.findViewById(R.id.layout_info);
-		btInfo.setOnClickListener(this);
+		btInfo.setOnClickListener(BaseFragmentActivity.this);
 		View btAppRec = menuView.findViewById(R.id.layout_apprec);
-		btAppRec.setOnClickListener(this);
+		btAppRec.setOnClickListener(BaseFragmentActivity.this);
 		View btStore = menuView.findViewById(R.id.layout_appstore);
-		btStore.setOnClickListener(this);
+		btStore.setOnClickListener(BaseFragmentActivity.this);
         int width = getResources().getDisplayMetrics().widthPixels;
         ViewGroup.LayoutParams lp = menuView.getLayoutParams();
         lp.width = (int) (width * 0.7F);
         menuView.setLayoutParams(lp);
-        drawerLayout.setDrawerListener(new DrawerSlideListener(this));
+        drawerLayout.setDrawerListener(new DrawerSlideListener(BaseFragmentActivity.this));
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	protected void onDestroy() {
 		this.dismissProgress();
 		super.onDestroy();
-		ActivityStack.pop(this);
+		ActivityStack.pop(BaseFragmentActivity.this);
 	}
 
 	@Override

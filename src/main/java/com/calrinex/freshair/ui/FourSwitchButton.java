@@ -27,7 +27,7 @@ public class FourSwitchButton extends LinearLayout {
 		tabTwo = (TextView) v.findViewById(R.id.tv_2);
 		tabThree = (TextView) v.findViewById(R.id.tv_3);
 		tabFour = (TextView) v.findViewById(R.id.tv_4);
-		OnClickListener l = new FourSwitchClickListener(this);
+		OnClickListener l = new FourSwitchClickListener(FourSwitchButton.this);
 		tabOne.setOnClickListener(l);
 		tabTwo.setOnClickListener(l);
 		tabThree.setOnClickListener(l);

@@ -23,7 +23,7 @@ public class ThreeSwitchButton extends LinearLayout {
 		highView = (TextView) v.findViewById(R.id.high);
 		middleView = (TextView) v.findViewById(R.id.middle);
 		lowView = (TextView) v.findViewById(R.id.low);
-		OnClickListener l = new ThreeSwitchClickListener(this);
+		OnClickListener l = new ThreeSwitchClickListener(ThreeSwitchButton.this);
 		highView.setOnClickListener(l);
 		middleView.setOnClickListener(l);
 		lowView.setOnClickListener(l);
