@@ -106,7 +106,7 @@ public class AddCateyeActivity extends BaseActivity {
                 String userPwd = AppConfig.deviceId;
                 String host = AppConfig.host;
                 String port = AppConfig.port + "";
-                // "E0" + the first 8 chars of the newest device id + the first 6 digits of the
+                // "E0" + the first 8 chars of the current house id + the first 6 digits of the
                 // current millis. Id "12345678AB" at 1700000000000 gives "E012345678170000". An id
                 // shorter than 8 throws. The millis part changes only every 10^7 ms.
                 String cateyeId = "E0" + FreshAirApp.getInstance().currentHouse.getName().substring(0, 8) + String.valueOf(System.currentTimeMillis()).substring(0, 6);

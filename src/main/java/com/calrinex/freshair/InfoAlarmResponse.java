@@ -29,7 +29,7 @@ final class InfoAlarmResponse implements ResultCallback {
             int hasNewRecord = 0;
             int size = records.size();
             if (size > 0) {
-                // The list is read as highest timestamp first. The last entry sets alarmStartId,
+                // The list is read as highest id first. The last entry sets alarmStartId,
                 // and only the first entry is compared with maxAlarmId.
                 activity.alarmStartId = ((AirRecord) records.get(size - 1)).getId();
                 if (((AirRecord) records.get(0)).getId() > activity.maxAlarmId) {

@@ -29,7 +29,7 @@ final class InfoPlatformResponse implements ResultCallback {
             int hasNewRecord = 0;
             int size = records.size();
             if (size > 0) {
-                // The list is read as highest timestamp first. The last entry sets
+                // The list is read as highest id first. The last entry sets
                 // platformStartId, and only the first entry is compared with maxPlatformId.
                 activity.platformStartId = ((AirRecord) records.get(size - 1)).getId();
                 if (((AirRecord) records.get(0)).getId() > activity.maxPlatformId) {
